@@ -198,6 +198,7 @@ public class ConversationQuiz_Listening extends Activity  {
 					if (c.moveToNext()) { 
 				if (c!=null){
 					options=new ArrayList<String>();
+					ans_suffle.clear();
 						mAdapter = new ConversationquizzAdapter(ConversationQuiz_Listening.this,false);
 					// i is incremented only after this block, so the next question's number is
 					// i+2.
@@ -249,61 +250,7 @@ ans_suffle.add(c.getString(10));
 						}else{
 
 							stopPlay();
-			 Calendar calander = Calendar.getInstance();
-			 
-			 // Swapping the layout hides the list and header held in the fields. The ad view is
-			 // looked up again on the new layout.
-			 setContentView(R.layout.conversation_result);
-
-
-				if (Variables.test_ad)
-				{
-					AdView mAdView = (AdView) findViewById(R.id.adView);
-					AdRequest adRequest = new AdRequest.Builder()
-							.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
-							.addTestDevice(getText(R.string.device_id).toString())
-							.build();
-					mAdView.loadAd(adRequest);
-				}else{
-					AdView mAdView = (AdView) findViewById(R.id.adView);
-					AdRequest adRequest = new AdRequest.Builder().build();
-					mAdView.loadAd(adRequest);
-				}
-
-
-							total=(TextView)findViewById(R.id.textView1);
-							 TextView name=(TextView)findViewById(R.id.name);
-				ncor=(TextView)findViewById(R.id.textView2);
-				nwq=(TextView)findViewById(R.id.textView3);	
-				wqnn=(TextView)findViewById(R.id.textView4);	
-				tdate=(TextView)findViewById(R.id.textView5);
-				ttime=(TextView)findViewById(R.id.textView6);
-
-				
-				TextView view=(TextView)findViewById(R.id.tr);
-				 name.setText(cpage);			
-				 total.setText("Total quentions: "+c.getCount());		
-				 ncor.setText("Correct answers: "+correct);	
-				 nwq.setText("Wrong answers: "+wrong);	
-				 wqnn.setText("wrongs: "+wqn);
-				 // Calendar.MONTH counts from 0, hence +1.
-				 tdate.setText("Date: "+calander.get(Calendar.DAY_OF_MONTH)+"/"+(calander.get(Calendar.MONTH)+1)+"/"+calander.get(Calendar.YEAR));
-				 // Calendar.HOUR is the 12-hour clock value.
-				 ttime.setText("Time: "+calander.get(Calendar.HOUR)+":"+calander.get(Calendar.MINUTE)+":"+calander.get(Calendar.SECOND));
-					// From here, ttime refers to the "tr" view, so the score goes there while the
-					// time stays in textView6.
-					ttime=(TextView)findViewById(R.id.tr);
-				 // Each question is worth 10 points. For example, 7 correct of 10 shows 70/100.
-				 ttime.setText("Final score: "+(correct*10)+"/"+(c.getCount()*10));
-				 trimage=(ImageView)findViewById(R.id.trimage);
-				// Integer percentage. 4 of 9 gives 44, which shows the "no" image. 5 of 10 gives
-				// 50, which shows "yes".
-				if (((correct*100)/c.getCount())<50){
-				 trimage.setImageResource(R.mipmap.no);
-				}else {
-					trimage.setImageResource(R.mipmap.yes);
-				
-						}
+							showResult(ConversationQuiz_Listening.this, cpage, c.getCount(), correct, wrong, wqn);
 							}  
 												i++;
 												
@@ -313,6 +260,69 @@ ans_suffle.add(c.getString(10));
 			}
 				});
 	 				
+	}
+
+	/**
+	 * Shows the result screen of a finished quiz of count questions: the totals, the numbers of
+	 * the wrong questions, the date and time, the final score and the yes or no image. The text
+	 * and sound quizzes and the spelling choice tests end here too.
+	 */
+	static void showResult(Activity a, String cpage, int count, int correct, int wrong, String wqn) {
+			 Calendar calander = Calendar.getInstance();
+			 
+			 // Swapping the layout hides the list and header held in the fields. The ad view is
+			 // looked up again on the new layout.
+			 a.setContentView(R.layout.conversation_result);
+
+
+				if (Variables.test_ad)
+				{
+					AdView mAdView = (AdView) a.findViewById(R.id.adView);
+					AdRequest adRequest = new AdRequest.Builder()
+							.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+							.addTestDevice(a.getText(R.string.device_id).toString())
+							.build();
+					mAdView.loadAd(adRequest);
+				}else{
+					AdView mAdView = (AdView) a.findViewById(R.id.adView);
+					AdRequest adRequest = new AdRequest.Builder().build();
+					mAdView.loadAd(adRequest);
+				}
+
+
+							TextView total=(TextView)a.findViewById(R.id.textView1);
+							 TextView name=(TextView)a.findViewById(R.id.name);
+				TextView ncor=(TextView)a.findViewById(R.id.textView2);
+				TextView nwq=(TextView)a.findViewById(R.id.textView3);	
+				TextView wqnn=(TextView)a.findViewById(R.id.textView4);	
+				TextView tdate=(TextView)a.findViewById(R.id.textView5);
+				TextView ttime=(TextView)a.findViewById(R.id.textView6);
+
+				
+				TextView view=(TextView)a.findViewById(R.id.tr);
+				 name.setText(cpage);			
+				 total.setText("Total quentions: "+count);		
+				 ncor.setText("Correct answers: "+correct);	
+				 nwq.setText("Wrong answers: "+wrong);	
+				 wqnn.setText("wrongs: "+wqn);
+				 // Calendar.MONTH counts from 0, hence +1.
+				 tdate.setText("Date: "+calander.get(Calendar.DAY_OF_MONTH)+"/"+(calander.get(Calendar.MONTH)+1)+"/"+calander.get(Calendar.YEAR));
+				 // Calendar.HOUR is the 12-hour clock value.
+				 ttime.setText("Time: "+calander.get(Calendar.HOUR)+":"+calander.get(Calendar.MINUTE)+":"+calander.get(Calendar.SECOND));
+					// From here, ttime refers to the "tr" view, so the score goes there while the
+					// time stays in textView6.
+					ttime=(TextView)a.findViewById(R.id.tr);
+				 // Each question is worth 10 points. For example, 7 correct of 10 shows 70/100.
+				 ttime.setText("Final score: "+(correct*10)+"/"+(count*10));
+				 ImageView trimage=(ImageView)a.findViewById(R.id.trimage);
+				// Integer percentage. 4 of 9 gives 44, which shows the "no" image. 5 of 10 gives
+				// 50, which shows "yes".
+				if (((correct*100)/count)<50){
+				 trimage.setImageResource(R.mipmap.no);
+				}else {
+					trimage.setImageResource(R.mipmap.yes);
+				
+						}
 	}
 
  

@@ -194,109 +194,7 @@ public class MainActivity_List extends Activity {
                 if(msg.length()>2){
                 	view.setSelected(true); // Set the item at the given position
                 	view.setBackgroundColor(Color.BLUE);
-                     // Keys are matched case-insensitively. A key not listed here falls through to
-                     // SubMenuActivity with the key passed as "pk".
-                     if(mAdapter.getPk(position).equalsIgnoreCase("shortcut")){
-                    	 Intent intent = new Intent(MainActivity_List.this,CommonPlayActivity.class);
-                 		intent.putExtra("imagename", mAdapter.getImage(position));
-                 		intent.putExtra("pk", "all");
-                 		intent.putExtra("table", "short_forms");
-                         intent.putExtra("cpage", mAdapter.getItem(position));
-                         startActivity(intent);	 
-                    }
-                     else if(mAdapter.getPk(position).equalsIgnoreCase("playlists")){
-                    	 Intent intent = new Intent(MainActivity_List.this,FavMenuActivity.class);
-                		intent.putExtra("pk", mAdapter.getPk(position));
-                		intent.putExtra("remove", "n");
-                        intent.putExtra("cpage", mAdapter.getItem(position));
-                        startActivity(intent);	 
-                    }
-                    else if(mAdapter.getPk(position).equalsIgnoreCase("search")){
-                    	 Intent intent = new Intent(MainActivity_List.this,SearchActivity.class);
-                       
-                        intent.putExtra("cpage", mAdapter.getItem(position));
-                        intent.putExtra("resetpage", "yes");
-                        startActivity(intent);	 
-                    }
-                    else if(mAdapter.getPk(position).equalsIgnoreCase("texttospeech_playlists")){
-                   	 Intent intent = new Intent(MainActivity_List.this,TTSMenuActivity.class);
-                 	intent.putExtra("cpage", mAdapter.getItem(position));
-                     
-                        startActivity(intent);	 
-                   }
-                    else if(mAdapter.getPk(position).equalsIgnoreCase("globe")){
-                   	 Intent intent = new Intent(MainActivity_List.this,LanguageSetting.class);
-                     
-                        startActivity(intent);
-                        // overridePendingTransition applies to the startActivity just before it.
-                        // finish drops this screen from the back stack.
-                        overridePendingTransition(R.anim.flip_in, R.anim.flip_out);		 
-                        finish(); 
-                   }
-                    
-                    else if(mAdapter.getPk(position).equalsIgnoreCase("site")){
-                   	 Intent intent = new Intent(MainActivity_List.this,SiteActivity.class);
-                        intent.putExtra("cpage", mAdapter.getItem(position));
-                       
-                       startActivity(intent);	 
-                   }
-                    
-                    else if(mAdapter.getPk(position).equalsIgnoreCase("game")){
-                       	 Intent intent = new Intent(MainActivity_List.this,StartQuiz.class);
-                         
-                           startActivity(intent);	 
-                       }
-                    
-                    else if(mAdapter.getPk(position).equalsIgnoreCase("copyright")){
-                       	 Intent intent = new Intent(MainActivity_List.this,CopyRights.class);
-                       	intent.putExtra("cpage", mAdapter.getItem(position));
-                         
-                           startActivity(intent);	 
-                       }
-                    
-                    else if(mAdapter.getPk(position).equalsIgnoreCase("buy")){
-                    	 Uri uri = Uri.parse("market://play_item?id="+ getPackageName());
-                          Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                          try {
-                                startActivity(myAppLinkToMarket);
-                            } catch (ActivityNotFoundException e) {
-                            Toast.makeText(MainActivity_List.this, " Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                    else if(mAdapter.getPk(position).equalsIgnoreCase("developer")){
-                   	 Uri uri = Uri.parse("market://search?q=pub:Example Studio"); 
-                         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                         try {
-                               startActivity(myAppLinkToMarket);
-                           } catch (ActivityNotFoundException e) {
-                           Toast.makeText(MainActivity_List.this, " Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
-                       }
-                   }
-                    
-                    else if(mAdapter.getPk(position).equalsIgnoreCase("texttospeech")){
-                      	 Intent intent = new Intent(MainActivity_List.this,TTS_Enterwords.class);
-                    	intent.putExtra("cpage", mAdapter.getItem(position));
-                        
-                          startActivity(intent);	 
-                      }
-                    
-                    else if(mAdapter.getPk(position).equalsIgnoreCase("rate")){
-                      Uri uri = Uri.parse("market://play_item?id="+ getPackageName());
-                      Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                      try {
-                            startActivity(myAppLinkToMarket);
-                        } catch (ActivityNotFoundException e) {
-                        Toast.makeText(MainActivity_List.this, " Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
-                        }
-                  }
-                    
-                    else{
-                    	 Intent intent = new Intent(MainActivity_List.this,SubMenuActivity.class);
-                		intent.putExtra("cpage", mAdapter.getItem(position));
-                		intent.putExtra("imagename", mAdapter.getImage(position));
-                		intent.putExtra("pk", mAdapter.getPk(position));
-                         startActivity(intent);
-                    }
+                     open(MainActivity_List.this, mAdapter, position);
 
                 }
             }
@@ -306,6 +204,116 @@ public class MainActivity_List extends Activity {
         // data.
         this.dbb.close();
 		
+    }
+
+    /**
+     * Opens the screen that the menu row at position leads to. The grid view routes its taps here
+     * too.
+     */
+    static void open(final Activity a, MainActivity_ListAdapter mAdapter, int position) {
+                     // Keys are matched case-insensitively. A key not listed here falls through to
+                     // SubMenuActivity with the key passed as "pk".
+                     if(mAdapter.getPk(position).equalsIgnoreCase("shortcut")){
+                    	 Intent intent = new Intent(a,CommonPlayActivity.class);
+                 		intent.putExtra("imagename", mAdapter.getImage(position));
+                 		intent.putExtra("pk", "all");
+                 		intent.putExtra("table", "short_forms");
+                         intent.putExtra("cpage", mAdapter.getItem(position));
+                         a.startActivity(intent);	 
+                    }
+                     else if(mAdapter.getPk(position).equalsIgnoreCase("playlists")){
+                    	 Intent intent = new Intent(a,FavMenuActivity.class);
+                		intent.putExtra("pk", mAdapter.getPk(position));
+                		intent.putExtra("remove", "n");
+                        intent.putExtra("cpage", mAdapter.getItem(position));
+                        a.startActivity(intent);	 
+                    }
+                    else if(mAdapter.getPk(position).equalsIgnoreCase("search")){
+                    	 Intent intent = new Intent(a,SearchActivity.class);
+                       
+                        intent.putExtra("cpage", mAdapter.getItem(position));
+                        intent.putExtra("resetpage", "yes");
+                        a.startActivity(intent);	 
+                    }
+                    else if(mAdapter.getPk(position).equalsIgnoreCase("texttospeech_playlists")){
+                   	 Intent intent = new Intent(a,TTSMenuActivity.class);
+                 	intent.putExtra("cpage", mAdapter.getItem(position));
+                     
+                        a.startActivity(intent);	 
+                   }
+                    else if(mAdapter.getPk(position).equalsIgnoreCase("globe")){
+                   	 Intent intent = new Intent(a,LanguageSetting.class);
+                     
+                        a.startActivity(intent);
+                        // overridePendingTransition applies to the startActivity just before it.
+                        // finish drops this screen from the back stack.
+                        a.overridePendingTransition(R.anim.flip_in, R.anim.flip_out);		 
+                        a.finish(); 
+                   }
+                    
+                    else if(mAdapter.getPk(position).equalsIgnoreCase("site")){
+                   	 Intent intent = new Intent(a,SiteActivity.class);
+                        intent.putExtra("cpage", mAdapter.getItem(position));
+                       
+                       a.startActivity(intent);	 
+                   }
+                    
+                    else if(mAdapter.getPk(position).equalsIgnoreCase("game")){
+                       	 Intent intent = new Intent(a,StartQuiz.class);
+                         
+                           a.startActivity(intent);	 
+                       }
+                    
+                    else if(mAdapter.getPk(position).equalsIgnoreCase("copyright")){
+                       	 Intent intent = new Intent(a,CopyRights.class);
+                       	intent.putExtra("cpage", mAdapter.getItem(position));
+                         
+                           a.startActivity(intent);	 
+                       }
+                    
+                    else if(mAdapter.getPk(position).equalsIgnoreCase("buy")){
+                    	 Uri uri = Uri.parse("market://play_item?id="+ a.getPackageName());
+                          Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                          try {
+                                a.startActivity(myAppLinkToMarket);
+                            } catch (ActivityNotFoundException e) {
+                            Toast.makeText(a, " Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                    else if(mAdapter.getPk(position).equalsIgnoreCase("developer")){
+                   	 Uri uri = Uri.parse("market://search?q=pub:Example Studio"); 
+                         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                         try {
+                               a.startActivity(myAppLinkToMarket);
+                           } catch (ActivityNotFoundException e) {
+                           Toast.makeText(a, " Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
+                       }
+                   }
+                    
+                    else if(mAdapter.getPk(position).equalsIgnoreCase("texttospeech")){
+                      	 Intent intent = new Intent(a,TTS_Enterwords.class);
+                    	intent.putExtra("cpage", mAdapter.getItem(position));
+                        
+                          a.startActivity(intent);	 
+                      }
+                    
+                    else if(mAdapter.getPk(position).equalsIgnoreCase("rate")){
+                      Uri uri = Uri.parse("market://play_item?id="+ a.getPackageName());
+                      Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                      try {
+                            a.startActivity(myAppLinkToMarket);
+                        } catch (ActivityNotFoundException e) {
+                        Toast.makeText(a, " Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
+                        }
+                  }
+                    
+                    else{
+                    	 Intent intent = new Intent(a,SubMenuActivity.class);
+                		intent.putExtra("cpage", mAdapter.getItem(position));
+                		intent.putExtra("imagename", mAdapter.getImage(position));
+                		intent.putExtra("pk", mAdapter.getPk(position));
+                         a.startActivity(intent);
+                    }
     }
 
     /**

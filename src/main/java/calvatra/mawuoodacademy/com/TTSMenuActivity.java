@@ -1,0 +1,67 @@
+package calvatra.mawuoodacademy.com;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * The text-to-speech lists with their word counts. A tap plays the list in TTSPlay; an empty list
+ * shows an alert instead.
+ */
+public class TTSMenuActivity extends Activity {
+	/** Static, so the title stays when TTS_Enterwords or TTSPlay reopen this screen without one. */
+	static String cpage = "";
+	TTSAddAdapter mAdapter;
+	DataBaseHelper dbhelper;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.list);
+
+		if (getIntent().getStringExtra("cpage") != null)
+			cpage = getIntent().getStringExtra("cpage");
+		TextView abar_text = (TextView) findViewById(R.id.abarT);
+		abar_text.setText(cpage);
+
+		dbhelper = new DataBaseHelper(this);
+		dbhelper.openDataBase();
+		mAdapter = new TTSAddAdapter(this);
+		Cursor c = dbhelper.gettMenu();
+		while (c.moveToNext()) {
+			mAdapter.addItem(c.getString(1), "" + dbhelper.getTwords(c.getString(1)).getCount());
+		}
+		ListView lv = (ListView) findViewById(R.id.listView);
+		lv.setAdapter(mAdapter);
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				String name = mAdapter.getItem(position);
+				if (dbhelper.getTwords(name).getCount() > 0) {
+					Intent intent = new Intent(TTSMenuActivity.this, TTSPlay.class);
+					intent.putExtra("code", name);
+					startActivity(intent);
+					finish();
+				} else {
+					new showAlert(TTSMenuActivity.this).showAlert(aaHolder.meMap.get("empty_list").toString());
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onDestroy() {
+		dbhelper.close();
+		super.onDestroy();
+	}
+}
