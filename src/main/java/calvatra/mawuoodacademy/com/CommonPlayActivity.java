@@ -416,12 +416,12 @@ public class CommonPlayActivity   extends Activity {
 				       mAdapter.addItem(eng[l],arb[l],flagImage[l],sound[l],pid[l]);
 				       l++;
 				      }else{
-				    	  title = c.getString(2);
+				    	  title = c.getString(4);
 					       sound[l]=c.getString(1);
 					       pid[l]=c.getInt(0);
 					       eng[l]=title;
-					       arb[l]=c.getString(3);
-					      flagImage[l]=c.getInt(5);
+					       arb[l]=c.getString(trans_col+MainActivity_List.current_lang);
+					      flagImage[l]=c.getInt(3);
 					     mAdapter.addItem(eng[l],arb[l],flagImage[l],sound[l],pid[l]);
 					     l++;
 				      }

@@ -1,24 +1,34 @@
 package calvatra.mawuoodacademy.com;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app under Robolectric: media of 500 ms that play, the main menu started as the app
@@ -58,7 +68,7 @@ public abstract class AppTestBase {
 	<T extends Activity> T next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		org.junit.Assert.assertNotNull("no screen started", intent);
-		org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return start(cls, intent);
 	}
 
@@ -75,12 +85,82 @@ public abstract class AppTestBase {
 
 	/** Taps the row at position, laid out or not. */
 	static void tap(ListView lv, int position) {
-		View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
-		if (row == null) {
+		lv.performItemClick(row(lv, position), position, lv.getItemIdAtPosition(position));
+	}
+
+	/** The row at position as it shows on screen. */
+	static View row(ListView lv, int position) {
+		if (position < lv.getFirstVisiblePosition() || position > lv.getLastVisiblePosition()
+				|| lv.getChildCount() == 0) {
 			lv.setSelection(position);
 			idle(0);
-			row = lv.getChildAt(position - lv.getFirstVisiblePosition());
 		}
-		lv.performItemClick(row, position, lv.getItemIdAtPosition(position));
+		return lv.getChildAt(position - lv.getFirstVisiblePosition());
+	}
+
+	/** The position of the first row that shows text. */
+	static int position(ListView lv, String text) {
+		for (int i = 0; i < lv.getCount(); i++) {
+			if (hasText(lv.getAdapter().getView(i, null, lv), text))
+				return i;
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
+	private static boolean hasText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+			return true;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (hasText(((ViewGroup) v).getChildAt(i), text))
+					return true;
+			}
+		}
+		return false;
+	}
+
+	/** Taps the row that shows text, as a finger would. */
+	static void tap(ListView lv, String text) {
+		int p = position(lv, text);
+		View r = row(lv, p);
+		if (r.hasOnClickListeners())
+			r.performClick();
+		else
+			lv.performItemClick(r, p, lv.getItemIdAtPosition(p));
+	}
+
+	/** Whether mp is playing the raw sound of that name. */
+	static boolean plays(MediaPlayer mp, String sound) {
+		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(sound, "raw",
+				"calvatra.mawuoodacademy.com");
+		return mp != null && mp.isPlaying() && shadowOf(mp).getDataSource()
+				.equals(DataSource.toDataSource("android.resource://calvatra.mawuoodacademy.com/" + id));
+	}
+
+	/** The position of the one row with the playing colour, or -1. */
+	static int highlighted(ListView lv) {
+		int found = -1;
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			Drawable bg = lv.getChildAt(i).getBackground();
+			if (bg instanceof ColorDrawable && ((ColorDrawable) bg).getColor() == 0xFFFFE082) {
+				assertEquals("two rows highlighted", -1, found);
+				found = lv.getFirstVisiblePosition() + i;
+			}
+		}
+		return found;
+	}
+
+	/** Lets the main looper and background work go on until done holds, 3 s at most. */
+	static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 3000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			idle(10);
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
 	}
 }
