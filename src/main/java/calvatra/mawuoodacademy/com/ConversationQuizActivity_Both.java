@@ -30,6 +30,15 @@ public class ConversationQuizActivity_Both extends ConversationQuiz_Text {
 	}
 
 	/**
+	 * An answer stops the sound that is playing.
+	 */
+	@Override
+	void answer(int position) {
+		stopPlay();
+		super.answer(position);
+	}
+
+	/**
 	 * Replays the question sound.
 	 */
 	public void playqq(View v) {
