@@ -39,8 +39,11 @@ public abstract class AppTestBase {
 	private final List<ActivityController<?>> started = new ArrayList<>();
 
 	@Before
-	public void mediaPlays() {
+	public void mediaPlaysAndTheAppStartsInEnglish() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		// As the main menu leaves them at a first start; the statics outlive each test.
+		MainActivity_List.current_lang = 0;
+		aaHolder.initVariables(new DataBaseHelper(RuntimeEnvironment.getApplication()).getVariables());
 	}
 
 	@After
