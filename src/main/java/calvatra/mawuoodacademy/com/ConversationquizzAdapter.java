@@ -25,8 +25,8 @@ public class ConversationquizzAdapter extends BaseAdapter {
 	private Random rand = new Random();
 
 	/**
-	 * The rows are text only, with the vol marker that setColor shows; ones asks for sound rows,
-	 * which the listening quiz does not use.
+	 * The rows show text and the vol marker that setColor shows; the options' sounds play from
+	 * the quiz itself, so ones, cpopadapter's sound-row flag, changes nothing here.
 	 */
 	public ConversationquizzAdapter(Context c, Boolean ones) {
 		mInflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
