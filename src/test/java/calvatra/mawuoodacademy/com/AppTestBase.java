@@ -67,7 +67,7 @@ public abstract class AppTestBase {
 		return start(cls, new Intent());
 	}
 
-	/** Starts the screen that from started last, and checks it is of class cls. */
+	/** Starts the screen that from started last, after checking it is of class cls. */
 	<T extends Activity> T next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		org.junit.Assert.assertNotNull("no screen started", intent);
