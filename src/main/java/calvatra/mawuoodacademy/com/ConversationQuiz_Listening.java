@@ -46,8 +46,7 @@ public class ConversationQuiz_Listening extends Activity  {
 	int progess, current, correct, wrong;
 	  String wqn=" ";
 	   int  i=0;
-	 TextView question,total,ncor,nwq,wqnn,tdate,ttime;
-	 ImageView trimage;
+	 TextView question;
 	 String[] sound_m=new String[5];
 	 String  message = "Coversations";
 	 TextView pgtext;

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class ConversationTest extends AppTestBase {
@@ -31,10 +30,6 @@ public class ConversationTest extends AppTestBase {
 		tap((ListView) talk.findViewById(R.id.listView1), row);
 		assertEquals(View.INVISIBLE, talk.findViewById(R.id.cqqbar).getVisibility());
 		return next(talk, cls);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static void assertResult(Activity a, int correct, int wrong, String wrongs, int yesOrNo) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,10 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FavouritesTest extends AppTestBase {
 
-	DataBaseHelper db() {
-		return new DataBaseHelper(RuntimeEnvironment.getApplication());
-	}
-
 	/** Opens the colours word list and taps the add icon of the word at row. */
 	FavAddActivity addFromColours(int row) {
 		MainActivity_List menu = mainMenu();
@@ -30,28 +25,6 @@ public class FavouritesTest extends AppTestBase {
 		CommonPlayActivity list = next(sub, CommonPlayActivity.class);
 		row((ListView) list.findViewById(R.id.listView), row).findViewById(R.id.addto).performClick();
 		return next(list, FavAddActivity.class);
-	}
-
-	static String title(AlertDialog dialog) {
-		return shadowOf(dialog).getTitle().toString();
-	}
-
-	/** Answers the latest name dialog with name. */
-	static void enterName(String name) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Enter a name", title(dialog));
-		((EditText) shadowOf(dialog).getView()).setText(name);
-		yes(dialog);
-	}
-
-	/** Presses the positive button of dialog. */
-	static void yes(AlertDialog dialog) {
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle(0);
-	}
-
-	static String text(android.view.View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -3,10 +3,7 @@ package calvatra.mawuoodacademy.com;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,18 +12,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainMenuExtrasTest extends AppTestBase {
-
-	SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("pgfile", 0);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void theMenuSwitchesBetweenListAndGridAndKeepsTheChoice() {
@@ -115,10 +103,7 @@ public class MainMenuExtrasTest extends AppTestBase {
 		row((ListView) search.findViewById(R.id.listView), 0).findViewById(R.id.addto).performClick();
 		FavAddActivity add = next(search, FavAddActivity.class);
 		add.add(null);
-		AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(name).getView()).setText("Mots");
-		name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle(0);
+		enterName("Mots");
 		search = next(add, SearchActivity.class);
 		ListView lv = search.findViewById(R.id.listView);
 		assertEquals(1, lv.getCount());

@@ -4,14 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
@@ -24,14 +21,6 @@ public class QuizGameTest extends AppTestBase {
 		String[] words = {"rouge", "red", "bleu", "blue", "vert", "green", "un", "one", "deux", "two", "trois", "three"};
 		for (int i = 0; i < words.length; i += 2)
 			ENGLISH.put(words[i], words[i + 1]);
-	}
-
-	SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("pgfile", 0);
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -132,8 +121,7 @@ public class QuizGameTest extends AppTestBase {
 		idle(0);
 		assertNull(shadowOf(q).getNextStartedActivity());
 		q.bhome(null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle(0);
+		yes(ShadowAlertDialog.getLatestAlertDialog());
 		next(q, StartQuiz.class);
 	}
 }

@@ -16,17 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SpellingTest extends AppTestBase {
 
 	static final String[][] COLOURS = {{"v_rouge", "rouge"}, {"v_bleu", "bleu"}, {"v_vert", "vert"}};
-
-	DataBaseHelper db() {
-		return new DataBaseHelper(RuntimeEnvironment.getApplication());
-	}
 
 	void practiseColours() {
 		for (int id = 1; id <= 3; id++)
@@ -37,20 +32,6 @@ public class SpellingTest extends AppTestBase {
 		for (String word : new String[] {"chat", "chien", "maison"})
 			db().insertTwords(word, "---", "Mes mots", "fr");
 		db().insertTwords("house", "---", "Mes mots", "en_US");
-	}
-
-	SubMenuActivity subMenu(String home) {
-		MainActivity_List menu = mainMenu();
-		tap((ListView) menu.findViewById(R.id.listView), home);
-		return next(menu, SubMenuActivity.class);
-	}
-
-	static String title(AlertDialog dialog) {
-		return shadowOf(dialog).getTitle().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The colour word whose sound mp plays. */
@@ -265,22 +246,21 @@ public class SpellingTest extends AppTestBase {
 		lv = shown.findViewById(R.id.listView);
 
 		row(lv, 0).findViewById(R.id.imageView2).performClick();
-		yes();
+		sureToDelete();
 		assertEquals(1, lv.getCount());
 		assertEquals(1, db().getResults("two").getCount());
 		assertEquals(1, db().getReadableDatabase().rawQuery("SELECT * FROM spelling", null).getCount());
 		assertFalse(shown.isFinishing());
 		row(lv, 0).findViewById(R.id.imageView2).performClick();
-		yes();
+		sureToDelete();
 		assertEquals(0, db().getResults("two").getCount());
 		assertEquals(0, db().getReadableDatabase().rawQuery("SELECT * FROM spelling", null).getCount());
 		assertTrue(shown.isFinishing());
 	}
 
-	static void yes() {
+	static void sureToDelete() {
 		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Delete?", title(sure));
-		sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle(0);
+		yes(sure);
 	}
 }

@@ -3,8 +3,6 @@ package calvatra.mawuoodacademy.com;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -21,18 +19,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 public class TextToSpeechTest extends AppTestBase {
-
-	DataBaseHelper db() {
-		return new DataBaseHelper(RuntimeEnvironment.getApplication());
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	/** The engine of the latest screen, once it has reported that it is ready. */
 	static ShadowTextToSpeech engine() {
@@ -121,10 +107,7 @@ public class TextToSpeechTest extends AppTestBase {
 		TTSAddActivity add = keep("bonsoir", "good evening");
 		assertEquals(0, ((ListView) add.findViewById(R.id.listView)).getCount());
 		add.add(null);
-		AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(name).getView()).setText("Soir");
-		name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle(0);
+		enterName("Soir");
 		next(add, TTS_Enterwords.class);
 
 		add = keep("salut", "hi");
@@ -140,11 +123,8 @@ public class TextToSpeechTest extends AppTestBase {
 
 		add = keep("nuit", "night");
 		add.add(null);
-		name = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(name).getView()).setText("Soir");
-		name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle(0);
-		assertEquals("Already exists!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		enterName("Soir");
+		assertEquals("Already exists!", title(ShadowAlertDialog.getLatestAlertDialog()));
 		assertEquals(1, db().gettMenu().getCount());
 		add.findViewById(R.id.back).performClick();
 		next(add, TTS_Enterwords.class);
@@ -163,7 +143,7 @@ public class TextToSpeechTest extends AppTestBase {
 		assertEquals("0", text(row(lv, 0), R.id.textView2));
 		assertEquals("2", text(row(lv, 1), R.id.textView2));
 		tap(lv, "Vide");
-		assertEquals("This list is empty", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("This list is empty", title(ShadowAlertDialog.getLatestAlertDialog()));
 		tap(lv, "Soir");
 		return next(lists, TTSPlay.class);
 	}
@@ -210,8 +190,7 @@ public class TextToSpeechTest extends AppTestBase {
 		assertEquals("Done", text(play, R.id.rm));
 		for (int left = 1; left >= 0; left--) {
 			row((ListView) play.findViewById(R.id.listView), 0).findViewById(R.id.imageView2).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			idle(0);
+			yes(ShadowAlertDialog.getLatestAlertDialog());
 			assertEquals(left, db().getTwords("Soir").getCount());
 			if (left > 0)
 				play = next(play, TTSPlay.class);

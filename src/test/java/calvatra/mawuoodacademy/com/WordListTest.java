@@ -17,20 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 public class WordListTest extends AppTestBase {
 
-	SubMenuActivity subMenu(String home) {
-		MainActivity_List menu = mainMenu();
-		tap((ListView) menu.findViewById(R.id.listView), home);
-		return next(menu, SubMenuActivity.class);
-	}
-
 	CommonPlayActivity colours() {
 		SubMenuActivity sub = subMenu("Vocabulary");
 		tap((ListView) sub.findViewById(R.id.listView), "Colours");
 		return next(sub, CommonPlayActivity.class);
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
