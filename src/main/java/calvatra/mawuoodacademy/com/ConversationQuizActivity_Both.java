@@ -57,7 +57,10 @@ public class ConversationQuizActivity_Both extends ConversationQuiz_Text {
 		mediaPlr.start();
 	}
 
+	/** Stops the question sound and an option sound that cpopadapter plays. */
 	public void stopPlay() {
+		if (lv.getAdapter() != null)
+			((cpopadapter) lv.getAdapter()).stopPlay();
 		if (mediaPlr != null) {
 			mediaPlr.stop();
 			mediaPlr.release();

@@ -329,7 +329,8 @@ ans_suffle.add(c.getString(10));
 	 * Replays only the question sound.
 	 */
 	public void playqq(View v){
-		PlaySound(sq);
+		mtrack=0;
+		PlaySound(sound_m);
 	}
 
 	DataBaseHelper dbhelper;

@@ -71,6 +71,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		return query("SELECT * FROM menu WHERE parent = ? ORDER BY _id", pk);
 	}
 
+	/** The text in the app language of the menu row pk under parent, or "" if there is none. */
+	public String getMenuText(String pk, String parent) {
+		Cursor c = query("SELECT " + Variables.translations[MainActivity_List.current_lang]
+				+ " FROM menu WHERE pk = ? AND parent = ?", pk, parent);
+		return c.moveToFirst() ? c.getString(0) : "";
+	}
+
 	public Cursor getWords(String table, String key) {
 		return query("SELECT * FROM " + table + " WHERE category = ? ORDER BY _id", key);
 	}

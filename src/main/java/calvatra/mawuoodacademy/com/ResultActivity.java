@@ -38,6 +38,10 @@ public class ResultActivity extends Activity {
 		cpage = intent.getStringExtra("verb");
 		if (cpage == null)
 			cpage = intent.getStringExtra("cpage");
+		DataBaseHelper dbhelper = new DataBaseHelper(this);
+		// SpellingActivity and TTSSpellingTest pass no title: the results sub-menu entry of the type.
+		if (cpage == null)
+			cpage = dbhelper.getMenuText(check.equals("two") ? "spelling" : "spelling1", "results");
 		TextView abar_text = (TextView) findViewById(R.id.abarT);
 		abar_text.setText(cpage);
 		findViewById(R.id.addi).setVisibility(View.INVISIBLE);
@@ -45,7 +49,6 @@ public class ResultActivity extends Activity {
 		rtx.setText(aaHolder.meMap.get(remove.equals("s") ? "done" : "edit").toString());
 
 		resultsAdapter mAdapter = new resultsAdapter(this);
-		DataBaseHelper dbhelper = new DataBaseHelper(this);
 		// Columns: 1 correct, 2 wrong, 3 score, 5 date, 6 hour.
 		Cursor c = dbhelper.getResults(check);
 		while (c.moveToNext()) {

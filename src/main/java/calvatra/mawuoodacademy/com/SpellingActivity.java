@@ -257,7 +257,6 @@ public class SpellingActivity extends Activity
 	public void next(View v){
 		EditText inp=(EditText)findViewById(R.id.editText);
 		String userInput=inp.getText().toString().trim().toLowerCase();
-		userInput=userInput.replace("'", "''");
 		if(userInput.length()>0)
 		{
 	

@@ -114,9 +114,9 @@ public class TTSAddActivity extends Activity {
         builder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Single quotes are doubled, the SQL literal escape. This escaped text is what
-                // both the lookup and the inserts receive. An empty name is not rejected here.
-                String m_Text = input.getText().toString().replace("'", "''");
+                // The typed text is what both the lookup and the inserts receive. An empty name
+                // is not rejected here.
+                String m_Text = input.getText().toString();
                 c = dbhelper.getTMenuWithName(m_Text);
                 if(c.getCount()>0) {
                     // With current_lang 0 the literal English text is shown; any other value uses

@@ -16,8 +16,6 @@ import android.widget.TextView;
  * shows an alert instead.
  */
 public class TTSMenuActivity extends Activity {
-	/** Static, so the title stays when TTS_Enterwords or TTSPlay reopen this screen without one. */
-	static String cpage = "";
 	TTSAddAdapter mAdapter;
 	DataBaseHelper dbhelper;
 
@@ -29,13 +27,14 @@ public class TTSMenuActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.list);
 
-		if (getIntent().getStringExtra("cpage") != null)
-			cpage = getIntent().getStringExtra("cpage");
-		TextView abar_text = (TextView) findViewById(R.id.abarT);
-		abar_text.setText(cpage);
-
 		dbhelper = new DataBaseHelper(this);
 		dbhelper.openDataBase();
+		// TTS_Enterwords and TTSPlay open this screen without a title: it is the home row's.
+		String cpage = getIntent().getStringExtra("cpage");
+		if (cpage == null)
+			cpage = dbhelper.getMenuText("texttospeech_playlists", "home");
+		TextView abar_text = (TextView) findViewById(R.id.abarT);
+		abar_text.setText(cpage);
 		mAdapter = new TTSAddAdapter(this);
 		Cursor c = dbhelper.gettMenu();
 		while (c.moveToNext()) {

@@ -247,8 +247,6 @@ public class TTSSpellingTest extends Activity {
 		  public void next(View v){
 			  EditText inp = (EditText) findViewById(R.id.editText);
 			  String userInput = inp.getText().toString().trim().toLowerCase();
-			  // Double single quotes for SQL string literals
-			  userInput = userInput.replace("'", "''");
 			  // Empty or blank input shows a toast and leaves the question, count and stored
 			  // answers unchanged.
 			  if(userInput.length() > 0){

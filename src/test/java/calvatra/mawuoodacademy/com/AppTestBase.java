@@ -71,6 +71,14 @@ public abstract class AppTestBase {
 		return start(cls, new Intent());
 	}
 
+	/** Closes a as the system does once it is finished. */
+	void close(Activity a) {
+		for (ActivityController<?> controller : started) {
+			if (controller.get() == a)
+				controller.pause().stop().destroy();
+		}
+	}
+
 	/** Starts the screen that from started last, after checking it is of class cls. */
 	<T extends Activity> T next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

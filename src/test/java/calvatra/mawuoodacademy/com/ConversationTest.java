@@ -113,6 +113,9 @@ public class ConversationTest extends AppTestBase {
 		tap(lv, 0);
 		assertEquals("Please listen to all the sounds first", ShadowToast.getTextOfLatestToast());
 		assertEquals("Q 1", text(quiz, R.id.textView));
+		idle(300);
+		quiz.findViewById(R.id.qvol).performClick();
+		assertTrue(plays(ConversationQuiz_Listening.mediaPlr, "cq1"));
 		String[] options = {"cq1a", "cq1b", "cq1c", "cq1d"};
 		for (int i = 0; i < 4; i++) {
 			idle(600);
@@ -163,13 +166,26 @@ public class ConversationTest extends AppTestBase {
 		assertEquals("un thé", ((TextView) optionB.findViewById(R.id.textView1)).getText().toString());
 		optionB.findViewById(R.id.imageView1).performClick();
 		assertNull(ConversationQuizActivity_Both.mediaPlr);
-		assertTrue(plays(((cpopadapter) lv.getAdapter()).mediaPlr, "cq1b"));
+		cpopadapter options = (cpopadapter) lv.getAdapter();
+		assertTrue(plays(options.mediaPlr, "cq1b"));
 		tap(lv, "un café");
+		assertNull(options.mediaPlr);
 		assertTrue(plays(ConversationQuizActivity_Both.mediaPlr, "cq2"));
 		quiz.findViewById(R.id.qvol).performClick();
 		assertTrue(plays(ConversationQuizActivity_Both.mediaPlr, "cq2"));
 		tap(lv, "le train");
 		assertResult(quiz, 1, 1, " 2,", R.mipmap.yes);
 		assertNull(ConversationQuizActivity_Both.mediaPlr);
+	}
+
+	@Test
+	public void closingTheBothQuizStopsAnOptionSound() {
+		ConversationQuizActivity_Both quiz = quiz(3, ConversationQuizActivity_Both.class);
+		ListView lv = quiz.findViewById(R.id.listView);
+		row(lv, 2).findViewById(R.id.imageView1).performClick();
+		cpopadapter options = (cpopadapter) lv.getAdapter();
+		assertTrue(plays(options.mediaPlr, "cq1c"));
+		close(quiz);
+		assertNull(options.mediaPlr);
 	}
 }

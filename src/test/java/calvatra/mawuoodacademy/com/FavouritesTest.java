@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +135,17 @@ public class FavouritesTest extends AppTestBase {
 		favs = next(favs, FavMenuActivity.class);
 		assertEquals(1, ((ListView) favs.findViewById(R.id.listView)).getCount());
 		assertEquals(0, db().getFav("Mine").getCount());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theAddAListButtonShowsAPlus() {
+		ImageView add = favouritesMenu().findViewById(R.id.addi);
+		Bitmap shown = Bitmap.createBitmap(add.getWidth(), add.getHeight(), Bitmap.Config.ARGB_8888);
+		add.draw(new Canvas(shown));
+		int middle = add.getWidth() / 2;
+		assertEquals(Color.WHITE, shown.getPixel(middle, middle));
+		assertEquals(0xFFEF6C00, shown.getPixel(middle / 2, middle / 2));
 	}
 
 	@Test

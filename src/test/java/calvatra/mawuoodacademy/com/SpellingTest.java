@@ -104,6 +104,7 @@ public class SpellingTest extends AppTestBase {
 
 		ResultActivity results = next(test, ResultActivity.class);
 		assertEquals("two", ResultActivity.check);
+		assertEquals("Spelling test results", text(results, R.id.abarT));
 		Cursor saved = db().getResults("two");
 		saved.moveToNext();
 		assertEquals("2", saved.getString(1));
@@ -134,11 +135,36 @@ public class SpellingTest extends AppTestBase {
 			type(test, i == 0 ? "mot" : spoken);
 			test.next(null);
 		}
-		next(test, ResultActivity.class);
+		assertEquals("Text to speech spelling results", text(next(test, ResultActivity.class), R.id.abarT));
 		Cursor saved = db().getResults("three");
 		saved.moveToNext();
 		assertEquals("2", saved.getString(1));
 		assertEquals("66", saved.getString(3));
+	}
+
+	@Test
+	public void answersWithAnApostropheAreScoredAndKeptAsTyped() {
+		db().getWritableDatabase().execSQL("UPDATE phrases SET word = ?, fav = 1 WHERE _id = 1", new Object[] {"aujourd'hui"});
+		db().insertTwords("c'est", "---", "Mes mots", "fr");
+		SubMenuActivity quiz = subMenu("Spelling tests");
+		ListView lv = quiz.findViewById(R.id.listView);
+		tap(lv, "Spelling test");
+		SpellingActivity spelling = next(quiz, SpellingActivity.class);
+		type(spelling, "aujourd'hui");
+		spelling.next(null);
+		tap(lv, "Text to speech spelling test");
+		TTSSpellingTest tts = next(quiz, TTSSpellingTest.class);
+		type(tts, "c'est");
+		tts.next(null);
+		for (String[] typed : new String[][] {{"two", "aujourd'hui"}, {"three", "c'est"}}) {
+			Cursor saved = db().getResults(typed[0]);
+			saved.moveToNext();
+			assertEquals("1", saved.getString(1));
+			Cursor review = db().getReadableDatabase().rawQuery("SELECT uanswer FROM spelling WHERE type = ?",
+					new String[] {typed[0]});
+			review.moveToNext();
+			assertEquals(typed[1], review.getString(0));
+		}
 	}
 
 	@Test

@@ -69,6 +69,11 @@ public class TextToSpeechTest extends AppTestBase {
 		keep = shadowOf(words).getNextStartedActivity();
 		assertEquals("salut", keep.getStringExtra("one"));
 		assertEquals("---", keep.getStringExtra("two"));
+
+		// Lists, in the app language, before the lists were opened from the main menu.
+		MainActivity_List.current_lang = 1;
+		words.tmenu(null);
+		assertEquals("قوائم النطق", text(next(words, TTSMenuActivity.class), R.id.abarT));
 	}
 
 	@Test
@@ -107,15 +112,15 @@ public class TextToSpeechTest extends AppTestBase {
 		TTSAddActivity add = keep("bonsoir", "good evening");
 		assertEquals(0, ((ListView) add.findViewById(R.id.listView)).getCount());
 		add.add(null);
-		enterName("Soir");
+		enterName("Marie's words");
 		next(add, TTS_Enterwords.class);
 
 		add = keep("salut", "hi");
 		ListView lists = add.findViewById(R.id.listView);
 		assertEquals("1", text(row(lists, 0), R.id.textView2));
-		tap(lists, "Soir");
+		tap(lists, "Marie's words");
 		next(add, TTS_Enterwords.class);
-		android.database.Cursor kept = db().getTwords("Soir");
+		android.database.Cursor kept = db().getTwords("Marie's words");
 		assertEquals(2, kept.getCount());
 		kept.moveToLast();
 		assertEquals("hi", kept.getString(2));
@@ -123,7 +128,7 @@ public class TextToSpeechTest extends AppTestBase {
 
 		add = keep("nuit", "night");
 		add.add(null);
-		enterName("Soir");
+		enterName("Marie's words");
 		assertEquals("Already exists!", title(ShadowAlertDialog.getLatestAlertDialog()));
 		assertEquals(1, db().gettMenu().getCount());
 		add.findViewById(R.id.back).performClick();
