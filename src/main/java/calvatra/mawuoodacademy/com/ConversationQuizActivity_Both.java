@@ -57,15 +57,13 @@ public class ConversationQuizActivity_Both extends ConversationQuiz_Text {
 		mediaPlr.start();
 	}
 
-	/** Stops the question sound and an option sound that cpopadapter plays. */
+	/**
+	 * Stops the question sound and an option sound: cpopadapter releases both players. The question
+	 * sound only plays once a question's adapter is set.
+	 */
 	public void stopPlay() {
 		if (lv.getAdapter() != null)
 			((cpopadapter) lv.getAdapter()).stopPlay();
-		if (mediaPlr != null) {
-			mediaPlr.stop();
-			mediaPlr.release();
-			mediaPlr = null;
-		}
 	}
 
 	@Override
