@@ -64,7 +64,7 @@ public class CommonPlayActivity   extends Activity {
 	 boolean dismiss=false;  
 	 int flag =0;
 	 private DownloadFilesTask mTask;
-	 int mflag =1;
+	 volatile int mflag =1;
 	 SeekBar seekBar;
 	 PopupWindow pw;
 	 private PopupWindow pwindo;
@@ -128,12 +128,14 @@ public class CommonPlayActivity   extends Activity {
 		  if( c.getCount()>0){
 			  table="vocabulary";
 		  }else{
+			  c.close();
 			  //get item from this table
 		    c=dbhelper.getWords("phrases", message);
 		    //again check if zero then go to other table
 		    if( c.getCount()>0){
 				  table="phrases";
 			  }else{
+				   c.close();
 				   //check other table
 					 c=dbhelper.getWords("conversations_keywords", message);
 					//get item from this table
@@ -210,6 +212,7 @@ public class CommonPlayActivity   extends Activity {
 			      }
 			  }
 		     }
+		  c.close();
 		  lv =(ListView)  findViewById(R.id.listView);
 		  // Assign adapter to ListView
 		  lv.setAdapter(mAdapter); 
@@ -221,9 +224,9 @@ public class CommonPlayActivity   extends Activity {
 			    public void onItemClick(AdapterView<?> arg0, View arg1,
 			      int position, long arg3) {
 			 	
-			    // Tapping a row stops the automatic playlist. The cancelled task is replaced
-			    // because it cannot be started again.
-			    if(mTask.getStatus()==AsyncTask.Status.RUNNING){
+			    // Tapping a row stops the automatic playlist. A running or finished task is
+			    // replaced because it cannot be started again, so Play begins at this row.
+			    if(mTask.getStatus()!=AsyncTask.Status.PENDING){
 			    	mTask.cancel(true);
 			    	mTask = new  DownloadFilesTask();	
 			    	
@@ -354,6 +357,7 @@ public class CommonPlayActivity   extends Activity {
 									  }
 							     } 
 						     }
+						  c.close();
 						  lv =(ListView)  findViewById(R.id.listView);
 						  // Assign adapter to ListView
 						  lv.setAdapter(mAdapter); 
@@ -427,6 +431,8 @@ public class CommonPlayActivity   extends Activity {
 				      }
 			  }
 		     }
+		  c.close();
+		  dbhelper.close();
 		  lv =(ListView)  findViewById(R.id.listView);
 		  // Assign adapter to ListView
 		  lv.setAdapter(mAdapter); 

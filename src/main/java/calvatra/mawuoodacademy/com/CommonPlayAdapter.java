@@ -122,9 +122,12 @@ public class CommonPlayAdapter extends BaseAdapter {
 	        // Capture position and set to the TextViews
 		     holder.eng.setText(mData.get(position));  
 		     holder.arb.setText(mData1.get(position)); 
-		     // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+		     // Unit 2 is TypedValue.COMPLEX_UNIT_SP. A size of 0, from the one-argument constructor,
+		     // leaves the text size set by the layout.
+		     if(size>0){
 		     holder.eng.setTextSize(2, size);
 			 holder.arb.setTextSize(2, size);
+		     }
 	        
 	         ImageView chat=(ImageView) row.findViewById(R.id.addto);
 	          

@@ -70,7 +70,8 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 	ListPopupWindow listPopupWindow;
 	boolean dismiss=false;
 
-	int k=0,flag=0,mflag=1;
+	int k=0,flag=0;
+	volatile int mflag=1;
 	TextToSpeech t1;
 
 	protected PowerManager.WakeLock mWakeLock;
@@ -170,6 +171,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 				l++;
 			}
 		}
+		c.close();
 		lv=(ListView) findViewById(R.id.listView);
 
 
@@ -291,6 +293,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 							l++;
 						}
 					}
+					c.close();
 					lv=(ListView) findViewById(R.id.listView);
 
 
@@ -467,6 +470,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		else{
 			Toast.makeText(this, aaHolder.meMap.get("no_keywords_conversation").toString(), Toast.LENGTH_LONG).show();
 		}
+		c.close();
 	}
 	
 	public void hidepop(View v){
@@ -487,6 +491,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		else{
 			Toast.makeText(this, aaHolder.meMap.get("no_quiz_conversation").toString(), Toast.LENGTH_LONG).show();
 		}
+		c.close();
 	}
 
 	@Override
@@ -527,10 +532,18 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 			});
 			mediaPlr.start();
 		} else {
-			// A missing sound falls back to the raw resource "a1", which gets no completion
-			// listener.
+			// A missing sound falls back to the raw resource "a1", whose completion ends the row
+			// in the same way.
 			sound_id = getResources().getIdentifier("a1", "raw", getPackageName());
 			mediaPlr = MediaPlayer.create(this, sound_id);
+			mediaPlr.setOnCompletionListener(new OnCompletionListener() {
+
+				@Override
+				public void onCompletion(MediaPlayer arg0) {
+					setColor(-1);
+					mflag=0;
+				}
+			});
 			mediaPlr.start();
 		}
 	}

@@ -395,6 +395,7 @@ ans_suffle.add(c.getString(10));
 		super.onDestroy();
 		
 		stopPlay();
+		c.close();
 		dbhelper.close();
 
 	}
@@ -516,7 +517,8 @@ ans_suffle.add(c.getString(10));
 	        } else {
 
 	            // When a track name isn't found among the raw resources, "a1" plays in its place.
-	            // This listener only advances mtrack and continues the sequence.
+	            // This listener advances mtrack and continues the sequence, or after the last track
+	            // accepts answers as the one above does.
 	            sound_id = getResources().getIdentifier("a1", "raw",
 	                    getPackageName());
 
@@ -528,6 +530,13 @@ ans_suffle.add(c.getString(10));
 	                        	mtrack++;
 	                            if (mtrack < (fileNa.length)) {
 	                                PlaySound(fileNa);
+	                            } else {
+	                            	setColor(-1);
+	                            	chooseans.setText(aaHolder.meMap.get("choose_your_answer"));
+	                            	q_background.setBackgroundColor(Color.WHITE);
+	                            	question.setTextColor(Color.BLACK);
+	                            	chooseans.setTextColor(Color.BLACK);
+	                            	readyToanswer=true;
 	                            }
 	                        }
 	                    });

@@ -94,6 +94,7 @@ public class ConversationQuiz_Text extends Activity {
 
 	@Override
 	public void onDestroy() {
+		c.close();
 		dbhelper.close();
 		super.onDestroy();
 	}

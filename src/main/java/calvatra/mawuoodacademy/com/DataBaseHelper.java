@@ -75,7 +75,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public String getMenuText(String pk, String parent) {
 		Cursor c = query("SELECT " + Variables.translations[MainActivity_List.current_lang]
 				+ " FROM menu WHERE pk = ? AND parent = ?", pk, parent);
-		return c.moveToFirst() ? c.getString(0) : "";
+		String text = c.moveToFirst() ? c.getString(0) : "";
+		c.close();
+		return text;
 	}
 
 	public Cursor getWords(String table, String key) {

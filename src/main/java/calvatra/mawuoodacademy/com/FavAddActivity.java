@@ -87,7 +87,9 @@ public class  FavAddActivity extends Activity {
             while(c.moveToNext()){
                 cc=dbhelper.getFav(c.getString(1));
 				mAdapter.addItem(c.getString(1), cc.getCount()+"");
+				cc.close();
 			}
+			c.close();
 		}
 
 
@@ -156,6 +158,7 @@ public class  FavAddActivity extends Activity {
                     // Runs after every branch, including those that started no screen.
                     FavAddActivity.this.overridePendingTransition(R.anim.push_down_out,R.anim.fade_in);
                 }
+                c.close();
 			}
 		});
 
@@ -271,6 +274,7 @@ public class  FavAddActivity extends Activity {
 
                         FavAddActivity.this.overridePendingTransition(R.anim.push_down_out,R.anim.fade_in);
                     }
+                    c.close();
 
 
                 }

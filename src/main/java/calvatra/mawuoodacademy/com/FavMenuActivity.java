@@ -102,7 +102,9 @@ protected void onCreate(Bundle savedInstanceState) {
         while(c.moveToNext()){
             cc=dbhelper.getFav(c.getString(1));
 			mAdapter.addItem(c.getString(1), cc.getCount()+"");
+			cc.close();
 		}
+		c.close();
 	}
 
     lv.setAdapter(mAdapter);
@@ -124,6 +126,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         c=dbhelper.getFavMenu();
 						if(c.getCount()==0)
 							edit="n";
+						c.close();
 						myIntent0.putExtra("remove", edit);
 						myIntent0.putExtra("cpage", cpage);
 						startActivity(myIntent0);
@@ -152,6 +155,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 }
                 else
                     alert.showAlert(aaHolder.meMap.get("empty_list").toString());
+                c.close();
 			}
 			}
 		 });
@@ -196,6 +200,7 @@ public void remove(View v)
         }
 				else
 					alert.showAlert(aaHolder.meMap.get("nothing_to_edit").toString());
+        c.close();
 
 	}
 }
@@ -228,6 +233,7 @@ public void add(View v){
                     startActivity(myIntent0);
                     FavMenuActivity.this.finish();
                 }
+                c.close();
 			}
 			else {
 
@@ -252,6 +258,7 @@ public void add(View v){
 public void deleteallwords(String msg){
 
     cc=dbhelper.getFav(msg);
+    cc.close();
     dbhelper.deleteFavmenu(msg);
 
 }

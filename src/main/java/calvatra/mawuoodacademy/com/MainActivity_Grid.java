@@ -43,6 +43,7 @@ public class MainActivity_Grid extends Activity {
 			mAdapter.addItem(c.getString(3 + MainActivity_List.current_lang),
 					getResources().getIdentifier(getPackageName() + ":mipmap/" + pk, null, null), pk);
 		}
+		c.close();
 		dbb.close();
 
 		GridView grid = (GridView) findViewById(R.id.gridView);

@@ -141,6 +141,7 @@ public class MainActivity_List extends Activity {
 		 	 			prgmImages[l]=this.getResources().getIdentifier(this.getPackageName()+":mipmap/"+tosend[l],null, null);
 		 	 			l++;
 		 	 		}
+		 	 		c.close();
 			}
         
   	// get a reference to the listview

@@ -150,12 +150,14 @@ public class PlayFavAdapter extends BaseAdapter{
 					        	 // The database row is deleted by its tid, taken from the position
 					        	 // saved in the tag.
 					        	 dbhelper.deleteFavwordnew(tid.get((Integer)v.getTag()));
+					        	 dbhelper.close();
 					        	 
-					        	 mData.remove((Integer)v.getTag());
-					        	 mData1.remove((Integer)v.getTag());
-					        	 tbname.remove((Integer)v.getTag());
-					        	 pid.remove((Integer)v.getTag());
-					        	 sound.remove((Integer)v.getTag());
+					        	 mData.remove((int) v.getTag());
+					        	 mData1.remove((int) v.getTag());
+					        	 tbname.remove((int) v.getTag());
+					        	 pid.remove((int) v.getTag());
+					        	 sound.remove((int) v.getTag());
+					        	 tid.remove((int) v.getTag());
 					        	 // reopen the list to show the updated playlist
 					        	 Intent intent = new Intent(lcontext,PlayFavList.class);
 					        	 intent.putExtra("code", PlayFavList.sendto);

@@ -62,7 +62,7 @@ public class PlayFavList extends Activity {
 	boolean dismiss = false;
 	int k = 0;
 	int flag = 0;
-	int mflag=1;
+	volatile int mflag=1;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -142,6 +142,7 @@ public class PlayFavList extends Activity {
                 // The translation column depends on the current language. With language 2, column
                 // 5 + 2 = 7 is read.
                 arb[l] = getTrans.getString(trans_col+MainActivity_List.current_lang);
+                getTrans.close();
             }
             mAdapter.addItem(eng[l],arb[l],tbname[l],pid[l],sound[l],c.getInt(0));
 
@@ -159,6 +160,7 @@ public class PlayFavList extends Activity {
             startActivity(i);
             finish();
         }
+        c.close();
 
         lv = (ListView) findViewById(R.id.listView);
         lv.setAdapter(mAdapter);
@@ -168,9 +170,9 @@ public class PlayFavList extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				// An AsyncTask instance can be executed only once, so a cancelled task is replaced
-				// before any later execute.
-				if (mTask.getStatus() == AsyncTask.Status.RUNNING) {
+				// An AsyncTask instance can be executed only once, so a running or finished task is
+				// replaced before any later execute, which then begins at this row.
+				if (mTask.getStatus() != AsyncTask.Status.PENDING) {
 					mTask.cancel(true);
 					mTask = new DownloadFilesTask();
 				}
@@ -301,6 +303,7 @@ public class PlayFavList extends Activity {
                             if(getTrans!=null) {
                                 getTrans.moveToNext();
                                 arb[l] = getTrans.getString(trans_col+MainActivity_List.current_lang);
+                                getTrans.close();
                             }
                             mAdapter.addItem(eng[l],arb[l],tbname[l],pid[l],sound[l],c.getInt(0));
 
@@ -318,6 +321,7 @@ public class PlayFavList extends Activity {
                         startActivity(i);
                         finish();
                     }
+                    c.close();
 
                     lv = (ListView) findViewById(R.id.listView);
                     lv.setAdapter(mAdapter);
@@ -497,6 +501,13 @@ public class PlayFavList extends Activity {
 			sound_id = getResources().getIdentifier("a1", "raw",
 					getPackageName());
 			mediaPlr1 = MediaPlayer.create(this, sound_id);
+			mediaPlr1.setOnCompletionListener(new OnCompletionListener() {
+
+				public void onCompletion(MediaPlayer mp) {
+					PlaySound(filenam2);
+
+				}
+			});
 			mediaPlr1.start();
 		}
 

@@ -189,7 +189,7 @@ public class Question_FourOptions extends Activity implements View.OnClickListen
            }
            // Resetting setprogress to 0 restarts the 100-step countdown for the new question.
            flag_progress=true;
-           setprogress=0;
+           synchronized (this) { setprogress=0; }
            Animation animFadein;
            qtext.clearAnimation();
            animFadein = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -252,6 +252,7 @@ public class Question_FourOptions extends Activity implements View.OnClickListen
                    break;
                }
            }
+           c.close();
            // Shuffling hides which position holds the correct answer, since it was added first.
            Collections.shuffle(ops);
           for(int i=0;i<limit;i++)
@@ -443,6 +444,7 @@ public class Question_FourOptions extends Activity implements View.OnClickListen
                // Cancelling ends the background loop, so no later timeout calls goback on a
                // destroyed screen.
                mTask.cancel(true);
+               dbhelper.close();
               }
            /**
             * Countdown driver. While flag_progress is true it publishes setprogress and steps it
@@ -457,8 +459,11 @@ public class Question_FourOptions extends Activity implements View.OnClickListen
                    {
                        if(flag_progress)
                        {
+                           // Locked with setTest's reset, so a new question's 0 is not lost.
+                           synchronized (Question_FourOptions.this) {
                            this.publishProgress(setprogress);
                            setprogress++;
+                           }
                        }
 
                        try {

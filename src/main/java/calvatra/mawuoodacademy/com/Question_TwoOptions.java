@@ -152,7 +152,7 @@ public class Question_TwoOptions extends Activity implements View.OnClickListene
            progress.setProgress(0);
            trackProgress=0;
            flag_progress=true;
-           setprogress=0;
+           synchronized (this) { setprogress=0; }
            ops  = new ArrayList<String>();
            actual_answer="";
            wrightControl=false;
@@ -168,6 +168,7 @@ public class Question_TwoOptions extends Activity implements View.OnClickListene
            ops.add(c.getString(MainActivity_List.current_lang + 5));//correct answer
           c.moveToNext();
            ops.add(c.getString(MainActivity_List.current_lang + 5));//other answer
+           c.close();
           Random rand=new Random();
           // x is 0 or 1, so the correct answer and the other row's answer are shown with equal
           // chance.
@@ -332,6 +333,7 @@ public class Question_TwoOptions extends Activity implements View.OnClickListene
                super.onDestroy();
                stopPlay();
                mTask.cancel(true);
+               dbhelper.close();
            }
 
     /**
@@ -347,8 +349,11 @@ public class Question_TwoOptions extends Activity implements View.OnClickListene
                       {
                           if(flag_progress)
                           {
+                              // Locked with setTest's reset, so a new question's 0 is not lost.
+                              synchronized (Question_TwoOptions.this) {
                               this.publishProgress(setprogress);
                               setprogress++;
+                              }
                           }
                           try {
                               // cancel(true) interrupts the sleep, which the catch ignores, so the

@@ -54,6 +54,7 @@ public class ResultActivity extends Activity {
 		while (c.moveToNext()) {
 			mAdapter.addItem(c.getString(1), c.getString(2), c.getString(3), c.getString(5), c.getString(6));
 		}
+		c.close();
 		dbhelper.close();
 		ListView lv = (ListView) findViewById(R.id.listView);
 		lv.setAdapter(mAdapter);

@@ -92,6 +92,7 @@ public class SearchActivity extends Activity {
 				found.add(new String[] {table, c.getString(0), c.getString(2), c.getString(4),
 						c.getString(5 + MainActivity_List.current_lang), c.getString(1)});
 			}
+			c.close();
 		}
 		dbhelper.close();
 		((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();

@@ -159,6 +159,10 @@ public class SpellingActivity extends Activity
 				temt=temt+1;
 			}
 		}
+		c1.close();
+		c2.close();
+		c3.close();
+		dbhelper.close();
 		Random r = new Random();
 
 		Random random = new Random(r.nextInt());
@@ -319,6 +323,7 @@ public class SpellingActivity extends Activity
 				
 				
 			}
+			dbhelper.close();
 			Intent intent=new Intent(this,ResultActivity.class);
 			// "two" matches the tag stored with this result.
 			intent.putExtra("pk","two");
@@ -409,6 +414,12 @@ public class SpellingActivity extends Activity
 			mediaPlr.release();
 			mediaPlr = null;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		stopPlay();
+		super.onDestroy();
 	}
 	
 

@@ -51,6 +51,7 @@ public class SpellingActivity_Alphabets extends Activity {
 			// Column 4 is the word, column 1 its sound.
 			while (c.moveToNext())
 				pool.add(new String[] {c.getString(4), c.getString(1)});
+			c.close();
 		}
 		dbhelper.close();
 		Collections.shuffle(pool);

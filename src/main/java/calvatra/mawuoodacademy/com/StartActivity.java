@@ -115,6 +115,16 @@ int mflag=1;
 				mediaPlr = null;
 			}
 		}
+
+		/**
+		 * Leaving during the welcome sound stops it, so its completion opens no menu; after a
+		 * finished sound this releases the player.
+		 */
+		@Override
+		protected void onDestroy() {
+			stopPlay();
+			super.onDestroy();
+		}
 		public void startapp(){
 			
 			

@@ -100,6 +100,7 @@ public class SubMenuActivity extends Activity {
 					if(!cater[l].equalsIgnoreCase("quiz")&&!cater[l].equalsIgnoreCase("results")){
 						 Cursor cc= dbhelper.getnoItems(tosend[l],cater[l]);
 						 noOf[l]=""+cc.getCount();
+						 cc.close();
 					}
 					else{
 						noOf[l]="no";
@@ -108,6 +109,7 @@ public class SubMenuActivity extends Activity {
 						
 				}
 			}
+		 	c.close();
 		 	dbhelper.close();
 		
 		lv = (ListView) findViewById(R.id.listView);

@@ -148,6 +148,7 @@ public class SubMenuAdapter extends BaseAdapter {
                         } else {
                             alert.showAlert(aaHolder.meMap.get("no_result").toString());
                         }
+                        c.close();
                     }
                     else {
                         if(SubMenuActivity.tosend[position].equalsIgnoreCase("spelling1"))
@@ -163,8 +164,10 @@ public class SubMenuAdapter extends BaseAdapter {
                             } else {
                                 alert.showAlert(aaHolder.meMap.get("no_result").toString());
                             }
+                            c.close();
                         }
                     }
+                    dbhelper.close();
                 }
                 else if(page.equalsIgnoreCase("quiz"))
                 {
@@ -184,6 +187,8 @@ public class SubMenuAdapter extends BaseAdapter {
                         } else {
                             alert.showAlert(aaHolder.meMap.get("tts_noquiz").toString());
                         }
+                        c1.close();
+                        dbhelper.close();
                     }
                     // This test starts a new if rather than an else-if. The spelling2 and spelling
                     // branches below are reached for every key except spelling3.
@@ -200,6 +205,8 @@ public class SubMenuAdapter extends BaseAdapter {
                         }else {
                             alert.showAlert(aaHolder.meMap.get("tts_noquiz").toString());
                         }
+                        c1.close();
+                        dbhelper.close();
                     }
                     else {   if(SubMenuActivity.tosend[position].equalsIgnoreCase("spelling2")) {
                         DataBaseHelper dbhelper = new DataBaseHelper(context);
@@ -219,6 +226,10 @@ public class SubMenuAdapter extends BaseAdapter {
                         } else {
                             alert.showAlert(aaHolder.meMap.get("practise_phrases").toString());
                         }
+                        c1.close();
+                        c2.close();
+                        c3.close();
+                        dbhelper.close();
                     }
                         else if(SubMenuActivity.tosend[position].equalsIgnoreCase("spelling"))
                         {
@@ -235,6 +246,10 @@ public class SubMenuAdapter extends BaseAdapter {
                             } else {
                                 alert.showAlert(aaHolder.meMap.get("practise_genaral").toString());
                             }
+                            c1.close();
+                            c2.close();
+                            c3.close();
+                            dbhelper.close();
                         }
                     }
 

@@ -75,7 +75,9 @@ public class TTSAddActivity extends Activity {
                 // words stored under that name.
                 cc  = dbhelper.getTwords(c.getString(1));
                 mAdapter.addItem(c.getString(1),""+cc.getCount());
+                cc.close();
             }
+            c.close();
         }
         lv.setAdapter(mAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -136,6 +138,7 @@ public class TTSAddActivity extends Activity {
                     startActivity(intent);
                     finish();
                 }
+                c.close();
             }
         });
         builder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {

@@ -48,6 +48,7 @@ public class TTSChooseSpellingActivity extends Activity {
 		// Column 1 is the word.
 		while (c.moveToNext())
 			words.add(c.getString(1));
+		c.close();
 		dbhelper.close();
 		Collections.shuffle(words);
 		while (words.size() > limit)

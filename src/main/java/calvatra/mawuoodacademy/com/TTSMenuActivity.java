@@ -38,15 +38,19 @@ public class TTSMenuActivity extends Activity {
 		mAdapter = new TTSAddAdapter(this);
 		Cursor c = dbhelper.gettMenu();
 		while (c.moveToNext()) {
-			mAdapter.addItem(c.getString(1), "" + dbhelper.getTwords(c.getString(1)).getCount());
+			Cursor words = dbhelper.getTwords(c.getString(1));
+			mAdapter.addItem(c.getString(1), "" + words.getCount());
+			words.close();
 		}
+		c.close();
 		ListView lv = (ListView) findViewById(R.id.listView);
 		lv.setAdapter(mAdapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String name = mAdapter.getItem(position);
-				if (dbhelper.getTwords(name).getCount() > 0) {
+				Cursor words = dbhelper.getTwords(name);
+				if (words.getCount() > 0) {
 					Intent intent = new Intent(TTSMenuActivity.this, TTSPlay.class);
 					intent.putExtra("code", name);
 					startActivity(intent);
@@ -54,6 +58,7 @@ public class TTSMenuActivity extends Activity {
 				} else {
 					new showAlert(TTSMenuActivity.this).showAlert(aaHolder.meMap.get("empty_list").toString());
 				}
+				words.close();
 			}
 		});
 	}

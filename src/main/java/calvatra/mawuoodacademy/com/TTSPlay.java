@@ -66,7 +66,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
      * This is 1 while an utterance is playing and 0 once onUtteranceCompleted fires. The playback
      * task waits on it.
      */
-    int mflag=0;
+    volatile int mflag=0;
     boolean replay=false;
     boolean plays=false;
     int lv_size=0;
@@ -136,6 +136,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
             Intent intent1 = new Intent(this , TTSMenuActivity.class);
             startActivity(intent1);
         }
+        c.close();
 
         lv=(ListView)findViewById(R.id.listView);
         lv.setAdapter(mAdapter);
@@ -236,6 +237,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
                             i++;
                         }
                     }
+                    c.close();
                     lv=(ListView)findViewById(R.id.listView);
                     lv.setAdapter(mAdapter);
                     lv.setSelection(playState);
@@ -323,10 +325,10 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
     			mTask = new DownloadFilesTask();
     			playState=0;
     		}
-    		mTask.execute(playState);
-    		// Progress updates run on this thread only after play returns, so this is set before
-    		// the first row is spoken.
+    		// Set before the task starts, so its wait loop never sees a 0 left from an earlier
+    		// row and skips the first one.
     		mflag=1;
+    		mTask.execute(playState);
     	}
     	plays=!plays;
     }
@@ -451,9 +453,10 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
     @Override
     public void onDestroy(){
         // Cancelling ends the task's wait loop. The text size is saved under "pg" so the next
-        // onCreate reads it back.
+        // onCreate reads it back, and the speech engine is shut down.
         mflag=1;
         mTask.cancel(true);
+        t1.shutdown();
         SharedPreferences settings = getSharedPreferences("pgfile", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("pg", tsize);
@@ -489,7 +492,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
                    String.valueOf(AudioManager.STREAM_ALARM));myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
                             "SOME MESSAGE");
 			// Each row is spoken in its own language, taken from column 4 of the word query.
-			Locale ll= new Locale(cl[pos]);
+			Locale ll= Locale.forLanguageTag(cl[pos].replace('_', '-'));
 			t1.setLanguage(ll);
 			t1.speak(text,TextToSpeech.QUEUE_FLUSH,myHashAlarm);
 

@@ -139,6 +139,8 @@ public class TTSPlayAdapter extends BaseAdapter {
                             lcontext.startActivity(intent);
                             ((TTSPlay) lcontext).finish();
                         }
+                        c.close();
+                        dbhelper.close();
 
                     }
                 });
@@ -153,8 +155,11 @@ public class TTSPlayAdapter extends BaseAdapter {
         });
         holder.eng.setText(mData.get(position));
         holder.arb.setText(mData1.get(position));
+        // A size of 0 leaves the text size set by the layout.
+        if(size>0){
         holder.eng.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         holder.arb.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        }
 
         return convertView;
     }

@@ -111,6 +111,8 @@ public class TTSSpellingTest extends Activity {
 		                		 temt++;
 		                	}
 		                }
+		                c1.close();
+		                dbhelper.close();
 		                
 		                Random r = new Random();
 		                r = new  Random(r.nextInt());
@@ -299,6 +301,7 @@ public class TTSSpellingTest extends Activity {
 								                                 ans[k],uns[k],ans[k],"three");
 		        	
 		        }
+		        dbhelper.close();
 
 		        Intent newActivity = new Intent(this, ResultActivity.class);
 		        newActivity.putExtra("pk", "three");
@@ -344,6 +347,12 @@ public class TTSSpellingTest extends Activity {
 				   mediaPlr.release();
 				   mediaPlr = null;
                }
+		}
+
+		@Override
+		public void onDestroy() {
+			t1.shutdown();
+			super.onDestroy();
 		}
 	
 }

@@ -174,7 +174,7 @@ public class TTS_Enterwords extends Activity {
 			public void onInit(int status) {
 			if(status != TextToSpeech.ERROR)
 			{
-				  Locale lc = new Locale(currentLanguage);
+				  Locale lc = Locale.forLanguageTag(currentLanguage.replace('_', '-'));
 			       m_TTS.setLanguage(lc);
 			       
 			       
@@ -280,7 +280,7 @@ public class TTS_Enterwords extends Activity {
 	    * Only m_TTS is changed; lposition and the stored preference stay as they are.
 	    */
 	   public void setLanguage(String l){
-		   Locale ll = new Locale(l);
+		   Locale ll = Locale.forLanguageTag(l.replace('_', '-'));
 		   m_TTS.setLanguage(ll);
 	   }
 	   
@@ -378,7 +378,7 @@ public class TTS_Enterwords extends Activity {
 	   
 	   /**
 	    * lposition is written back so the last index persists. commit() writes synchronously
-	    * before the activity is torn down.
+	    * before the activity is torn down, and the speech engine is shut down.
 	    */
 	   @Override
 	   public void onDestroy() {
@@ -386,6 +386,7 @@ public class TTS_Enterwords extends Activity {
 			SharedPreferences.Editor editor = settings.edit();
 			  editor.putInt("clang", lposition);
 			  editor.commit();
+			  m_TTS.shutdown();
 		   super.onDestroy();
 		   }
 }

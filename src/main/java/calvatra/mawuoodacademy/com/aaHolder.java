@@ -24,6 +24,7 @@ public class aaHolder {
 				meMap.put(c.getString(1), c.getString(MainActivity_List.current_lang+transcol));
 				 
 			}
+			c.close();
 	        }
 	    
 	}

@@ -153,6 +153,7 @@ public class resultsAdapter extends BaseAdapter {
 							 dbb.deleteResults(mData3.get((Integer) v.getTag()), mData4.get((Integer)v.getTag()),"results");
 							 dbb.deleteResultReview("four"+mData3.get((Integer) v.getTag()) + mData4.get((Integer)v.getTag()),"spelling");
 						}
+						dbb.close();
 						// The (int) cast selects remove(int index) rather than remove(Object).
 						mData.remove((int) v.getTag());
 						mData1.remove((int) v.getTag());

@@ -24,14 +24,15 @@ public class showAlert {
 	}
 
 	/**
-	 * The dialog shows the title given to the constructor. That title is null if only the Context
-	 * was passed.
+	 * The dialog shows the title and message given to the constructor. Either is null if it was
+	 * not passed.
 	 */
 	public void showAlert(int b) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(
 				title);
+		builder.setMessage(message);
 
 		// meMap must contain "ok", or toString throws.
 		String msg = aaHolder.meMap.get("ok").toString();

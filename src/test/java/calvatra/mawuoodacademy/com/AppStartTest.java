@@ -48,6 +48,14 @@ public class AppStartTest extends AppTestBase {
 	}
 
 	@Test
+	public void backDuringTheWelcomeSoundOpensNoMenu() {
+		StartActivity start = start(StartActivity.class);
+		close(start);
+		idle(600);
+		assertNull(shadowOf(start).getNextStartedActivity());
+	}
+
+	@Test
 	public void withoutSoundTheMenuOpensAtOnce() {
 		ShadowMediaPlayer.resetStaticState();
 		StartActivity start = start(StartActivity.class);

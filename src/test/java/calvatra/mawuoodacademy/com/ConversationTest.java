@@ -72,6 +72,18 @@ public class ConversationTest extends AppTestBase {
 	}
 
 	@Test
+	public void aLineWithoutItsSoundPlaysTheStandInAndTheRunGoesOn() {
+		db().getWritableDatabase().execSQL("UPDATE conversations SET sound = ? WHERE sound = ?", new Object[] {"gone", "c_cafe2"});
+		ConversationActivity talk = conversation("At the cafe");
+		talk.findViewById(R.id.button2).performClick();
+		for (String sound : new String[] {"c_cafe1", "a1", "c_cafe3"}) {
+			waitFor(() -> plays(talk.mediaPlr, sound));
+			idle(600);
+		}
+		waitFor(() -> !talk.plays);
+	}
+
+	@Test
 	public void keywordsOpenAsAWordListOrAreMissing() {
 		ConversationActivity talk = conversation("At the cafe");
 		talk.qq(null);
@@ -130,6 +142,16 @@ public class ConversationTest extends AppTestBase {
 		idle(3000);
 		tap(lv, 1);
 		assertResult(quiz, 2, 0, " ", R.mipmap.yes);
+	}
+
+	@Test
+	public void listeningQuizTakesAnswersWhenTheLastOptionSoundIsMissing() {
+		db().getWritableDatabase().execSQL("UPDATE conversations_quiz SET d_sound = ? WHERE d_sound = ?", new Object[] {"gone", "cq1d"});
+		ConversationQuiz_Listening quiz = quiz(1, ConversationQuiz_Listening.class);
+		idle(3000);
+		assertEquals("Choose your answer", text(quiz, R.id.choose));
+		tap((ListView) quiz.findViewById(R.id.listView), 0);
+		assertEquals("Q 2", text(quiz, R.id.textView));
 	}
 
 	@Test

@@ -191,6 +191,21 @@ public class FavouritesTest extends AppTestBase {
 	}
 
 	@Test
+	public void aTwoPartEntryWhoseFirstSoundIsMissingStillPlaysItsSecond() {
+		db().insertFavMenu("Mine", "Mine", "0");
+		db().insertFav("gone,v_vert", "vert", "green", "Mine", "vocabulary", 3);
+		FavMenuActivity favs = favouritesMenu();
+		tap((ListView) favs.findViewById(R.id.listView), "Mine");
+		PlayFavList list = next(favs, PlayFavList.class);
+		list.findViewById(R.id.button2).performClick();
+		waitFor(() -> plays(list.mediaPlr1, "a1"));
+		idle(600);
+		assertTrue(plays(list.mediaPlr, "v_vert"));
+		idle(600);
+		waitFor(() -> !list.plays);
+	}
+
+	@Test
 	public void editModeDeletesWordsAndTheLastOneReturnsToTheMenu() {
 		PlayFavList list = playMine("Favourites");
 		assertEquals(android.view.View.INVISIBLE, row((ListView) list.findViewById(R.id.listView), 0)

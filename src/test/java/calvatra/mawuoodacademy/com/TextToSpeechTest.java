@@ -94,8 +94,21 @@ public class TextToSpeechTest extends AppTestBase {
 		assertEquals("de", engine().getCurrentLanguage().getLanguage());
 
 		words.tset(null);
-		lv = next(words, TTS_LanguageSetting.class).findViewById(R.id.listView);
+		setting = next(words, TTS_LanguageSetting.class);
+		lv = setting.findViewById(R.id.listView);
 		assertEquals(3, lv.getCheckedItemPosition());
+		tap(lv, "English UK");
+		setting.findViewById(R.id.rm).performClick();
+		next(setting, TTS_Enterwords.class);
+		assertEquals(java.util.Locale.UK, engine().getCurrentLanguage());
+	}
+
+	@Test
+	public void leavingTheScreenShutsItsEngineDown() {
+		TTS_Enterwords words = enterWords();
+		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		close(words);
+		assertTrue(tts.isShutdown());
 	}
 
 	TTSAddActivity keep(String one, String two) {
@@ -162,7 +175,7 @@ public class TextToSpeechTest extends AppTestBase {
 		assertEquals("good evening", text(row(lv, 0), R.id.arb));
 		tap(lv, "evening");
 		assertEquals("evening", tts.getLastSpokenText());
-		assertEquals(new java.util.Locale("en_GB"), tts.getCurrentLanguage());
+		assertEquals(java.util.Locale.UK, tts.getCurrentLanguage());
 		assertEquals(1, highlighted(lv));
 
 		play.findViewById(R.id.button3).performClick();
@@ -170,7 +183,7 @@ public class TextToSpeechTest extends AppTestBase {
 		for (String word : new String[] {"evening", "bonsoir", "evening"}) {
 			tts.clearLastSpokenText();
 			waitFor(() -> word.equals(tts.getLastSpokenText()));
-			assertEquals(new java.util.Locale(word.equals("bonsoir") ? "fr" : "en_GB"), tts.getCurrentLanguage());
+			assertEquals(word.equals("bonsoir") ? new java.util.Locale("fr") : java.util.Locale.UK, tts.getCurrentLanguage());
 			play.onUtteranceCompleted("SOME MESSAGE");
 		}
 		play.findViewById(R.id.button2).performClick();
