@@ -174,8 +174,7 @@ public class TTS_Enterwords extends Activity {
 			public void onInit(int status) {
 			if(status != TextToSpeech.ERROR)
 			{
-				  Locale lc = Locale.forLanguageTag(currentLanguage.replace('_', '-'));
-			       m_TTS.setLanguage(lc);
+				  setLanguage(currentLanguage);
 			       
 			       
 			}
