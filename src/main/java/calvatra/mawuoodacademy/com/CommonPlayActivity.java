@@ -81,12 +81,12 @@ public class CommonPlayActivity   extends Activity {
 		SharedPreferences settings = getSharedPreferences("pgfile", 0);
 		tsize= settings.getInt("pg", 0);
 		if(Variables.test_ad){
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(getText(R.string.device_id).toString())  
             .build();
         mAdView.loadAd(adRequest);
 		}else{
-			AdView mAdView = (AdView) findViewById(R.id.adView);
+			AdView mAdView = findViewById(R.id.adView);
 	        AdRequest adRequest = new AdRequest.Builder()
 	            .build();
 	        mAdView.loadAd(adRequest);
@@ -94,7 +94,7 @@ public class CommonPlayActivity   extends Activity {
         //END AD REQUEST
        aaHolder.hey ="jjd";
        playState=0;
-	   TextView abar_text=(TextView) findViewById(R.id.abarT);
+	   TextView abar_text=findViewById(R.id.abarT);
 	   dbhelper = new DataBaseHelper(this);
 	   
 	   mTask = new  DownloadFilesTask();
@@ -114,8 +114,8 @@ public class CommonPlayActivity   extends Activity {
 	   dbhelper.openDataBase();
 	   Cursor c=null;
 	   color_falg=false;
-	   RelativeLayout actionbar=(RelativeLayout)findViewById(R.id.abar);
-	   RelativeLayout bootom_actionbar=(RelativeLayout)findViewById(R.id.bottom_actionbar);
+	   RelativeLayout actionbar=findViewById(R.id.abar);
+	   RelativeLayout bootom_actionbar=findViewById(R.id.bottom_actionbar);
 	   // "all" searches vocabulary, then phrases, then conversations_keywords. It stops at the
 	   // first table with matching rows and stores that name in table, so later queries and the
 	   // favourite button use the real table. color_falg keeps the default bar colours in this
@@ -213,7 +213,7 @@ public class CommonPlayActivity   extends Activity {
 			  }
 		     }
 		  c.close();
-		  lv =(ListView)  findViewById(R.id.listView);
+		  lv =findViewById(R.id.listView);
 		  // Assign adapter to ListView
 		  lv.setAdapter(mAdapter); 
 		 
@@ -242,7 +242,7 @@ public class CommonPlayActivity   extends Activity {
 				  stopPlay();
 				  PlaySound(sound[position]);
 				
-				  Button bb=(Button) findViewById(R.id.button2);
+				  Button bb=findViewById(R.id.button2);
 				  bb.setBackgroundResource(R.mipmap.play);
 				  plays=false;
 				 // plays is cleared so the next Play press starts a new run, and playState is set
@@ -292,9 +292,9 @@ public class CommonPlayActivity   extends Activity {
 			LayoutInflater inflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.popup,
-					(ViewGroup) findViewById(R.id.pbar1));
+					findViewById(R.id.pbar1));
 			// find the abr bar
-			RelativeLayout rl = (RelativeLayout) findViewById(R.id.abar);
+			RelativeLayout rl = findViewById(R.id.abar);
 			// Places the popup just under the top bar.
 			int y = rl.getTop() + rl.getHeight();
 			pwindo = new PopupWindow(layout, 
@@ -302,9 +302,9 @@ public class CommonPlayActivity   extends Activity {
 					WindowManager.LayoutParams.WRAP_CONTENT, false);
 			pwindo.showAtLocation(layout, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, y);
 
-			SeekBar seekBar = (SeekBar) layout.findViewById(R.id.progressBar3);
+			SeekBar seekBar = layout.findViewById(R.id.progressBar3);
 			//set font size text
-			TextView fsizet = (TextView) layout.findViewById(R.id.bb);
+			TextView fsizet = layout.findViewById(R.id.bb);
 			fsizet.setText(aaHolder.meMap.get("fontsize_text").toString());
 			
 			 
@@ -358,7 +358,7 @@ public class CommonPlayActivity   extends Activity {
 							     } 
 						     }
 						  c.close();
-						  lv =(ListView)  findViewById(R.id.listView);
+						  lv =findViewById(R.id.listView);
 						  // Assign adapter to ListView
 						  lv.setAdapter(mAdapter); 
 						 lv.setSelection(playState);
@@ -433,7 +433,7 @@ public class CommonPlayActivity   extends Activity {
 		     }
 		  c.close();
 		  dbhelper.close();
-		  lv =(ListView)  findViewById(R.id.listView);
+		  lv =findViewById(R.id.listView);
 		  // Assign adapter to ListView
 		  lv.setAdapter(mAdapter); 
 		  lv.setSelection(playState);
@@ -446,7 +446,7 @@ public class CommonPlayActivity   extends Activity {
 			}
 			setColor(-1);
 			stopPlay();
-		 	Button bb=(Button) findViewById(R.id.button2);
+		 	Button bb=findViewById(R.id.button2);
 		 	bb.setBackgroundResource(R.mipmap.play);
 		 	
 			lv.setSelection(playState);
@@ -454,7 +454,7 @@ public class CommonPlayActivity   extends Activity {
 		}else{
 		                setColor(-1);
 				        stopPlay();
-					    Button bb=(Button) findViewById(R.id.button2);
+					    Button bb=findViewById(R.id.button2);
 					    bb.setBackgroundResource(R.mipmap.n_pause);
 					    //cancel the thread if running
 					 	 if(mTask.getStatus()==AsyncTask.Status.RUNNING){
@@ -494,7 +494,7 @@ public class CommonPlayActivity   extends Activity {
 	 
 	public void replay(View v){
 		  replay=!(replay);
-		  Button bb=(Button) findViewById(R.id.button3);
+		  Button bb=findViewById(R.id.button3);
 		  if(replay){
 		   bb.setBackgroundResource(R.mipmap.loop);
 		 
@@ -660,7 +660,7 @@ public class CommonPlayActivity   extends Activity {
 	    			
 	    			
 	    			setColor(progress[0]);
-	    			TextView v=(TextView)rowView.findViewById(R.id.eng);
+	    			TextView v=rowView.findViewById(R.id.eng);
 	    			
 	    			PlaySound(sound[progress[0]]);
 	    		  
@@ -670,7 +670,7 @@ public class CommonPlayActivity   extends Activity {
 	    protected void onPostExecute(Integer result) {
 	    	lv.setSelection(0);
 	    	setColor(-1);
-	 	  	Button bb=(Button) findViewById(R.id.button2);
+	 	  	Button bb=findViewById(R.id.button2);
 		  	bb.setBackgroundResource(R.mipmap.play);
 		  	plays=false;
 	    }

@@ -103,8 +103,8 @@ public class CommonPlayAdapter extends BaseAdapter {
  		    ViewHolder holder = new ViewHolder();
 	        	 View row = mInflater.inflate(R.layout.play_item, parent, false);
 	        	 // Locate the TextViews in play_item.xml
-	        	  holder.eng = (TextView) row.findViewById(R.id.eng);
-	        	  holder.arb = (TextView) row.findViewById(R.id.arb);
+	        	  holder.eng = row.findViewById(R.id.eng);
+	        	  holder.arb = row.findViewById(R.id.arb);
 	        	  
 	        	  //change textview layout statically to justify left and right
 	              
@@ -129,7 +129,7 @@ public class CommonPlayAdapter extends BaseAdapter {
 			 holder.arb.setTextSize(2, size);
 		     }
 	        
-	         ImageView chat=(ImageView) row.findViewById(R.id.addto);
+	         ImageView chat=row.findViewById(R.id.addto);
 	          
 		        chat.setTag(position);
 		        

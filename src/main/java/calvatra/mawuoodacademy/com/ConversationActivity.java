@@ -91,7 +91,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		// instead of live ones.
 		if(Variables.test_ad){
 			// Look up the AdView as a resource and load a request.
-			AdView mAdView =(AdView) findViewById(R.id.adView);
+			AdView mAdView =findViewById(R.id.adView);
 			
 			AdRequest request = new AdRequest.Builder()
 					.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)       // All emulators
@@ -100,7 +100,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 			mAdView.loadAd(request);
 		}else{
 			// Look up the AdView as a resource and load a request.
-			AdView mAdView =(AdView) findViewById(R.id.adView);
+			AdView mAdView =findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
 		}
@@ -112,14 +112,14 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		products[1]=aaHolder.meMap.get("conversation_textonly").toString();
 		products[2]=aaHolder.meMap.get("conversation_both").toString();
 		qtitle=aaHolder.meMap.get("conversation_quiz_popup_title").toString();
-		Button close=(Button)findViewById(R.id.bb);
+		Button close=findViewById(R.id.bb);
 		close.setText(aaHolder.meMap.get("conversation_close").toString());
 
 		cpopadapter popadap=new cpopadapter(this,false);
 		for(int i=0;i<products.length;i++){
 			popadap.addItem(products[i]);
 		}
-		lv1 = (ListView)findViewById(R.id.listView1);
+		lv1 = findViewById(R.id.listView1);
 		TextView  textView = new TextView(this);
 		textView.setText(qtitle);
 		textView.setPadding(0, 10, 0, 10);
@@ -134,7 +134,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		playState=0;
 		SharedPreferences settings=getSharedPreferences("pgfile",0);
 		tsize=settings.getInt("pg", tsize);
-		TextView abar_text=(TextView) findViewById(R.id.abarT);
+		TextView abar_text=findViewById(R.id.abarT);
 
 		mTask=new DownloadFilesTask();
 
@@ -172,7 +172,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 			}
 		}
 		c.close();
-		lv=(ListView) findViewById(R.id.listView);
+		lv=findViewById(R.id.listView);
 
 
 		lv.setAdapter(mAdapter);
@@ -200,7 +200,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 				// idle state.
 				plays=false;
 				PlaySound(msg);
-				Button bb=(Button) findViewById(R.id.button2);
+				Button bb=findViewById(R.id.button2);
 				bb.setBackgroundResource(R.mipmap.play);
 			}
 		});
@@ -223,7 +223,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		RelativeLayout rr=(RelativeLayout) findViewById(R.id.cqqbar);
+		RelativeLayout rr=findViewById(R.id.cqqbar);
 
 		// position-1 removes the header row: 0 is listening, 1 is text, 2 is both.
 		if(position-1==0){
@@ -254,14 +254,14 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		try {
 			LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.popup,
-					(ViewGroup) findViewById(R.id.pbar1));
-			RelativeLayout rl=(RelativeLayout) findViewById(R.id.abar);
+					findViewById(R.id.pbar1));
+			RelativeLayout rl=findViewById(R.id.abar);
 			// The popup is placed just below the bar at R.id.abar.
 			int y=rl.getTop()+rl.getHeight();
 			pwindo = new PopupWindow(layout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, false);
 			pwindo.showAtLocation(layout, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, y);
-			seekBar=(SeekBar)layout.findViewById(R.id.progressBar3);
-			TextView fsizet=(TextView)layout.findViewById(R.id.bb);
+			seekBar=layout.findViewById(R.id.progressBar3);
+			TextView fsizet=layout.findViewById(R.id.bb);
 			fsizet.setText(aaHolder.meMap.get("fontsize_text").toString());
 			// The seek bar covers five steps per text size above 16, so tsize 18 shows progress
 			// 10.
@@ -294,7 +294,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 						}
 					}
 					c.close();
-					lv=(ListView) findViewById(R.id.listView);
+					lv=findViewById(R.id.listView);
 
 
 					lv.setAdapter(mAdapter);
@@ -345,14 +345,14 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 				mTask=new DownloadFilesTask();
 			}
 			stopPlay();
-			Button bb=(Button) findViewById(R.id.button2);
+			Button bb=findViewById(R.id.button2);
 			bb.setBackgroundResource(R.mipmap.play);
 			lv.setSelection(playState);
 			setColor(-1);
 		}else{
 			setColor(-1);
 			stopPlay();
-			Button bb=(Button) findViewById(R.id.button2);
+			Button bb=findViewById(R.id.button2);
 			bb.setBackgroundResource(R.mipmap.n_pause);
 			
 			if(mTask.getStatus()==AsyncTask.Status.RUNNING){
@@ -373,7 +373,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 
 	public void replay(View v){
 		replay = !replay;
-		Button bb=(Button) findViewById(R.id.button3);
+		Button bb=findViewById(R.id.button3);
 		if(replay)
 			bb.setBackgroundResource(R.mipmap.loop);
 		else
@@ -428,7 +428,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 			View rowView = getViewByPosition(progress[0],lv);
 			setColor(progress[0]);
 			dbhelper.updateFav(table, pid[progress[0]], 1);
-			TextView txt=(TextView) rowView.findViewById(R.id.eng);
+			TextView txt=rowView.findViewById(R.id.eng);
 			String msg=mAdapter.getItem(progress[0]);
 
 			PlaySound(msg);
@@ -438,7 +438,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		protected void onPostExecute(Integer result) {
 			lv.setSelection(0);
 			setColor(-1);
-			Button bb=(Button) findViewById(R.id.button2);
+			Button bb=findViewById(R.id.button2);
 			bb.setBackgroundResource(R.mipmap.play);
 			plays=false;
 
@@ -474,7 +474,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 	}
 	
 	public void hidepop(View v){
-		RelativeLayout rr=(RelativeLayout) findViewById(R.id.cqqbar);
+		RelativeLayout rr=findViewById(R.id.cqqbar);
 		rr.setVisibility(View.INVISIBLE);
 		
 	}
@@ -485,7 +485,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		stopPlay();
 		Cursor c=dbhelper.getConversationsQuizz(message);
 		if(c.getCount()>0){
-			RelativeLayout rr=(RelativeLayout) findViewById(R.id.cqqbar);
+			RelativeLayout rr=findViewById(R.id.cqqbar);
 			rr.setVisibility(View.VISIBLE);
 		}
 		else{

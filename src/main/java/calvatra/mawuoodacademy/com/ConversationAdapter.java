@@ -94,8 +94,8 @@ public class ConversationAdapter  extends BaseAdapter {
         // A new row is inflated on every call and convertView is never reused, so each call
         // returns a different view.
         convertView = mInflater.inflate(R.layout.play_item, parent,false);
-        holder.eng = (TextView) convertView.findViewById(R.id.eng);
-        holder.arb= (TextView) convertView.findViewById(R.id.arb);
+        holder.eng = convertView.findViewById(R.id.eng);
+        holder.arb= convertView.findViewById(R.id.arb);
         // When R.string.trans_place is "right", the translation is aligned to the row's right
         // edge; -1 is RelativeLayout.TRUE.
         if(lcontext.getText(R.string.trans_place).toString().equalsIgnoreCase("right")){
@@ -110,7 +110,7 @@ public class ConversationAdapter  extends BaseAdapter {
             holder.eng.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
             holder.arb.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
        
-        ImageView chat=(ImageView) convertView.findViewById(R.id.addto);
+        ImageView chat=convertView.findViewById(R.id.addto);
 		// The row position is stored on the icon so the click handler can read it back.
 		chat.setTag(position);
 		chat.setOnClickListener(new OnClickListener() {

@@ -68,9 +68,9 @@ public class ConversationQuiz_Listening extends Activity  {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.conversation_quizz_list_listening);
 
-		qbutton =(Button)findViewById(R.id.qvol);
-		chooseans=(TextView) findViewById(R.id.choose);
-		q_background=(RelativeLayout)findViewById(R.id.abar1);
+		qbutton =findViewById(R.id.qvol);
+		chooseans=findViewById(R.id.choose);
+		q_background=findViewById(R.id.abar1);
 		
 		
 		qbutton.setVisibility(View.INVISIBLE);
@@ -79,19 +79,19 @@ public class ConversationQuiz_Listening extends Activity  {
 		index_suffle.add(2);
 		index_suffle.add(3);
 	 rand =new Random();
-			 TextView abar_text=(TextView)findViewById(R.id.abarT);
+			 TextView abar_text=findViewById(R.id.abarT);
 			 abar_text.setText(aaHolder.meMap.get("conversation_result_title").toString());
 			 
 				if (Variables.test_ad)
 				{
-					AdView mAdView = (AdView) findViewById(R.id.adView);
+					AdView mAdView = findViewById(R.id.adView);
 					AdRequest adRequest = new AdRequest.Builder()
 							.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 							.addTestDevice(getText(R.string.device_id).toString())
 							.build();
 					mAdView.loadAd(adRequest);
 				}else{
-					AdView mAdView = (AdView) findViewById(R.id.adView);
+					AdView mAdView = findViewById(R.id.adView);
 					AdRequest adRequest = new AdRequest.Builder().build();
 					mAdView.loadAd(adRequest);
 				}
@@ -109,9 +109,9 @@ public class ConversationQuiz_Listening extends Activity  {
 		current=progess;
 		
 		
-			 question=(TextView) findViewById(R.id.textView);
+			 question=findViewById(R.id.textView);
 		 
-			lv =(ListView)findViewById(R.id.listView); 
+			lv =findViewById(R.id.listView); 
 			mAdapter = new ConversationquizzAdapter(this,false);
 			
 			
@@ -276,29 +276,29 @@ ans_suffle.add(c.getString(10));
 
 				if (Variables.test_ad)
 				{
-					AdView mAdView = (AdView) a.findViewById(R.id.adView);
+					AdView mAdView = a.findViewById(R.id.adView);
 					AdRequest adRequest = new AdRequest.Builder()
 							.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 							.addTestDevice(a.getText(R.string.device_id).toString())
 							.build();
 					mAdView.loadAd(adRequest);
 				}else{
-					AdView mAdView = (AdView) a.findViewById(R.id.adView);
+					AdView mAdView = a.findViewById(R.id.adView);
 					AdRequest adRequest = new AdRequest.Builder().build();
 					mAdView.loadAd(adRequest);
 				}
 
 
-							TextView total=(TextView)a.findViewById(R.id.textView1);
-							 TextView name=(TextView)a.findViewById(R.id.name);
-				TextView ncor=(TextView)a.findViewById(R.id.textView2);
-				TextView nwq=(TextView)a.findViewById(R.id.textView3);	
-				TextView wqnn=(TextView)a.findViewById(R.id.textView4);	
-				TextView tdate=(TextView)a.findViewById(R.id.textView5);
-				TextView ttime=(TextView)a.findViewById(R.id.textView6);
+							TextView total=a.findViewById(R.id.textView1);
+							 TextView name=a.findViewById(R.id.name);
+				TextView ncor=a.findViewById(R.id.textView2);
+				TextView nwq=a.findViewById(R.id.textView3);	
+				TextView wqnn=a.findViewById(R.id.textView4);	
+				TextView tdate=a.findViewById(R.id.textView5);
+				TextView ttime=a.findViewById(R.id.textView6);
 
 				
-				TextView view=(TextView)a.findViewById(R.id.tr);
+				TextView view=a.findViewById(R.id.tr);
 				 name.setText(cpage);			
 				 total.setText("Total quentions: "+count);		
 				 ncor.setText("Correct answers: "+correct);	
@@ -310,10 +310,10 @@ ans_suffle.add(c.getString(10));
 				 ttime.setText("Time: "+calander.get(Calendar.HOUR)+":"+calander.get(Calendar.MINUTE)+":"+calander.get(Calendar.SECOND));
 					// From here, ttime refers to the "tr" view, so the score goes there while the
 					// time stays in textView6.
-					ttime=(TextView)a.findViewById(R.id.tr);
+					ttime=a.findViewById(R.id.tr);
 				 // Each question is worth 10 points. For example, 7 correct of 10 shows 70/100.
 				 ttime.setText("Final score: "+(correct*10)+"/"+(count*10));
-				 ImageView trimage=(ImageView)a.findViewById(R.id.trimage);
+				 ImageView trimage=a.findViewById(R.id.trimage);
 				// Integer percentage. 4 of 9 gives 44, which shows the "no" image. 5 of 10 gives
 				// 50, which shows "yes".
 				if (((correct*100)/count)<50){
@@ -429,16 +429,16 @@ ans_suffle.add(c.getString(10));
 	   for (int i1=0;i1<lv.getCount();i1++) {
 		   if (i1==k){
 				View v=getViewByPosition(k, lv);
-				 Button bb=(Button)v.findViewById(R.id.vol);
+				 Button bb=v.findViewById(R.id.vol);
 				 bb.setVisibility(View.VISIBLE);
 					v.setBackgroundColor(Color.WHITE);
-					TextView tv=(TextView)v.findViewById(R.id.textView1);
+					TextView tv=v.findViewById(R.id.textView1);
 					tv.setTextColor(Color.BLACK);
 					
 					break;	    
 		   } else {
 					View v=getViewByPosition(i1, lv);
-					 Button bb=(Button)v.findViewById(R.id.vol);
+					 Button bb=v.findViewById(R.id.vol);
 					 bb.setVisibility(View.INVISIBLE);
 				 v.setBackgroundColor(Color.argb(alfa,ConversationquizzAdapter.red.get(i1), ConversationquizzAdapter.green.get(i1),ConversationquizzAdapter.blue.get(i1))); 
 				
@@ -446,7 +446,7 @@ ans_suffle.add(c.getString(10));
 				// diff < 150. For example, a diff of 124.2 gives white text.
 				double diff=ConversationquizzAdapter.red.get(i1) * 0.299 + ConversationquizzAdapter.green.get(i1) * 0.587 + ConversationquizzAdapter.blue.get(i1) * 0.114;
 		  
-		   	TextView tv=(TextView)v.findViewById(R.id.textView1);
+		   	TextView tv=v.findViewById(R.id.textView1);
 		   	if ((255-diff)>105)
 				tv.setTextColor(Color.WHITE);
 		   	else tv.setTextColor(Color.BLACK);

@@ -37,22 +37,22 @@ public class ConversationQuiz_Text extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.conversation_quizz_list_listening);
 
-		qbutton = (Button) findViewById(R.id.qvol);
+		qbutton = findViewById(R.id.qvol);
 		qbutton.setVisibility(withSound ? View.VISIBLE : View.INVISIBLE);
-		question = (TextView) findViewById(R.id.textView);
-		TextView chooseans = (TextView) findViewById(R.id.choose);
+		question = findViewById(R.id.textView);
+		TextView chooseans = findViewById(R.id.choose);
 		chooseans.setText(aaHolder.meMap.get("choose_your_answer"));
 
 		Intent intent = getIntent();
 		message = intent.getStringExtra("pk");
 		cpage = intent.getStringExtra("cpage");
-		TextView abar_text = (TextView) findViewById(R.id.abarT);
+		TextView abar_text = findViewById(R.id.abarT);
 		abar_text.setText(cpage);
 
 		dbhelper = new DataBaseHelper(this);
 		dbhelper.openDataBase();
 		c = dbhelper.getConversationsQuizz(message);
-		lv = (ListView) findViewById(R.id.listView);
+		lv = findViewById(R.id.listView);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -19,9 +19,9 @@ public class CopyRights extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.copyrights);
 
-		TextView abar_text = (TextView) findViewById(R.id.abarT);
+		TextView abar_text = findViewById(R.id.abarT);
 		abar_text.setText(getIntent().getStringExtra("cpage"));
-		TextView text = (TextView) findViewById(R.id.textView1);
+		TextView text = findViewById(R.id.textView1);
 		text.setText(aaHolder.meMap.get("copyright_text").toString());
 	}
 }

@@ -52,10 +52,10 @@ public class  FavAddActivity extends Activity {
 	    		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.favmenu_add);
 
-		TextView abar_text=(TextView)findViewById(R.id.abarT);
+		TextView abar_text=findViewById(R.id.abarT);
 		alert=new showAlert(FavAddActivity.this);
 		Intent myIntent0 = getIntent();
-		Button bdb=(Button)findViewById(R.id.back);
+		Button bdb=findViewById(R.id.back);
 		abar_text.setText(aaHolder.meMap.get("favlist_titlebar").toString());
 
         cancel=aaHolder.meMap.get("cancel").toString();
@@ -74,7 +74,7 @@ public class  FavAddActivity extends Activity {
 		// Replaced with "no" so the later equalsIgnoreCase calls never run on null.
 		if(search==null)
 			search="no";
-		lv = (ListView) findViewById(R.id.listView);
+		lv = findViewById(R.id.listView);
 		dbhelper=new DataBaseHelper(this);
 		dbhelper.openDataBase();
 		mAdapter = new FavAddApater(this);

@@ -62,9 +62,9 @@ public class FavAddApater extends BaseAdapter {
 		ViewHolder holder = new ViewHolder();
 		convertView = mInflater.inflate(R.layout.fav_item, parent,false); 
 		
-		holder.Option = (TextView)convertView.findViewById(R.id.textView1);
-		holder.no = (TextView)convertView.findViewById(R.id.textView2);
-		holder.cimg = (ImageView)convertView.findViewById(R.id.imageView1);
+		holder.Option = convertView.findViewById(R.id.textView1);
+		holder.no = convertView.findViewById(R.id.textView2);
+		holder.cimg = convertView.findViewById(R.id.imageView1);
 		convertView.setTag(holder);
 		holder.cimg.setImageResource(R.mipmap.n_flist);
 		holder.no.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	setContentView(R.layout.fav_menu);
 
     if(Variables.test_ad){
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice(getText(R.string.device_id).toString())
@@ -70,7 +70,7 @@ protected void onCreate(Bundle savedInstanceState) {
         mAdView.loadAd(adRequest);
     }
     else{
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -83,7 +83,7 @@ protected void onCreate(Bundle savedInstanceState) {
     no=aaHolder.meMap.get("no").toString();
     entername=aaHolder.meMap.get("entername_popup").toString();
 
-	TextView abar_text=(TextView)findViewById(R.id.abarT);
+	TextView abar_text=findViewById(R.id.abarT);
 	alert=new showAlert(FavMenuActivity.this);
 	Intent myIntent0 = getIntent();
 	message=myIntent0.getStringExtra("pk");
@@ -93,7 +93,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	cpage=myIntent0.getStringExtra("cpage");
 	abar_text.setText(cpage);
 	
-	lv = (ListView) findViewById(R.id.listView);
+	lv = findViewById(R.id.listView);
 	dbhelper=new DataBaseHelper(this);
 	dbhelper.openDataBase();
 	mAdapter = new FavMenuAdapter(this);
@@ -159,8 +159,8 @@ protected void onCreate(Bundle savedInstanceState) {
 			}
 			}
 		 });
-	Button rtx=(Button)findViewById(R.id.rm);
-	ImageView iadd=(ImageView)findViewById(R.id.addi);
+	Button rtx=findViewById(R.id.rm);
+	ImageView iadd=findViewById(R.id.addi);
     settings = getSharedPreferences("pgfile", Context.MODE_PRIVATE);
 
 	// Edit mode relabels the toggle to "done" and hides the add button.

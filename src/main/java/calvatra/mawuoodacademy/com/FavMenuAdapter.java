@@ -61,9 +61,9 @@ public class FavMenuAdapter extends BaseAdapter {
 		ViewHolder holder = new ViewHolder();
 		convertView = mInflater.inflate(R.layout.fav_item, parent,false); 
 		
-		holder.Option = (TextView)convertView.findViewById(R.id.textView1);
-		holder.no = (TextView)convertView.findViewById(R.id.textView2);
-		holder.cimg = (ImageView)convertView.findViewById(R.id.imageView1);
+		holder.Option = convertView.findViewById(R.id.textView1);
+		holder.no = convertView.findViewById(R.id.textView2);
+		holder.cimg = convertView.findViewById(R.id.imageView1);
 		convertView.setTag(holder);			    
 
 		holder.Option.setText(mData.get(position));

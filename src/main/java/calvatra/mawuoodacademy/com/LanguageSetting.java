@@ -29,10 +29,10 @@ public class LanguageSetting extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.popup_2);
 
-		Button done = (Button) findViewById(R.id.rm);
+		Button done = findViewById(R.id.rm);
 		done.setText(aaHolder.meMap.get("done").toString());
 
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		listView.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_single_choice, languages));

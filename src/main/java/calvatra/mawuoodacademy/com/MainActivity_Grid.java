@@ -33,7 +33,7 @@ public class MainActivity_Grid extends Activity {
 		MainActivity_List.current_lang = settings.getInt("applang", 0);
 		DataBaseHelper dbb = new DataBaseHelper(this);
 		aaHolder.initVariables(dbb.getVariables());
-		TextView abar_text = (TextView) findViewById(R.id.abarT);
+		TextView abar_text = findViewById(R.id.abarT);
 		abar_text.setText(aaHolder.meMap.get("home_menu_title").toString());
 
 		mAdapter = new MainActivity_ListAdapter(this);
@@ -46,7 +46,7 @@ public class MainActivity_Grid extends Activity {
 		c.close();
 		dbb.close();
 
-		GridView grid = (GridView) findViewById(R.id.gridView);
+		GridView grid = findViewById(R.id.gridView);
 		grid.setAdapter(mAdapter);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -55,11 +55,11 @@ public class MainActivity_List extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.n_list);
         
-        TextView abar_text=(TextView)findViewById(R.id.abarT);
+        TextView abar_text=findViewById(R.id.abarT);
         
         // Test requests register the emulator and the device id from resources as test devices.
         if(Variables.test_ad==true){
-			 AdView mAdView = (AdView) findViewById(R.id.adView);
+			 AdView mAdView = findViewById(R.id.adView);
 			 AdRequest request = new AdRequest.Builder()
 			 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR) // Emulator
               .addTestDevice(getText(R.string.device_id).toString())
@@ -68,7 +68,7 @@ public class MainActivity_List extends Activity {
 
 		}
 		else {
-			 AdView mAdView = (AdView) findViewById(R.id.adView);
+			 AdView mAdView = findViewById(R.id.adView);
 			 AdRequest adRequest = new AdRequest.Builder().build();
 			 mAdView.loadAd(adRequest);
 		}
@@ -145,7 +145,7 @@ public class MainActivity_List extends Activity {
 			}
         
   	// get a reference to the listview
-        lv = (ListView) findViewById(R.id.listView);
+        lv = findViewById(R.id.listView);
 
         // initialize the adapter
         mAdapter = new MainActivity_ListAdapter(this);

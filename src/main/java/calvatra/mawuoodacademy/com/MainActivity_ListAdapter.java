@@ -94,14 +94,14 @@ class MainActivity_ListAdapter extends BaseAdapter{
                      if(tosend.get(position).equalsIgnoreCase("hh")){
                      	convertView = mInflater.inflate(R.layout.gap, null);
                          
-                    	 holder.textView = (TextView)convertView.findViewById(R.id.textSeparator);
+                    	 holder.textView = convertView.findViewById(R.id.textSeparator);
                          holder.textView.setText(" ");
                      }
                      else{
                      convertView = mInflater.inflate(R.layout.item, null);
-                     holder.textView = (TextView)convertView.findViewById(R.id.textView1);
+                     holder.textView = convertView.findViewById(R.id.textView1);
                      // get the ImageView in the row with regard to id
-                     holder.imgView = (ImageView)convertView.findViewById(R.id.imageView1);
+                     holder.imgView = convertView.findViewById(R.id.imageView1);
                       // get the menu name with regard to position
                              holder.textView.setText(mData.get(position));
                              // set the image with regard to position
@@ -111,7 +111,7 @@ class MainActivity_ListAdapter extends BaseAdapter{
                      break;
                  case TYPE_SEPARATOR: //constant white
                      convertView = mInflater.inflate(R.layout.gap, null);
-                     holder.textView = (TextView)convertView.findViewById(R.id.textSeparator);
+                     holder.textView = convertView.findViewById(R.id.textSeparator);
                      holder.textView.setText(" ");
                      break;
                  default:

@@ -102,8 +102,8 @@ public class PlayFavAdapter extends BaseAdapter{
                 R.layout.play_item, parent, false);
        
        
-        holder.eng = (TextView)row.findViewById(R.id.eng);
-        holder.arb = (TextView)row.findViewById(R.id.arb);
+        holder.eng = row.findViewById(R.id.eng);
+        holder.arb = row.findViewById(R.id.arb);
         row.setTag(holder);
         
         
@@ -117,7 +117,7 @@ public class PlayFavAdapter extends BaseAdapter{
         }
       
        
-		ImageView chat = (ImageView) row.findViewById(R.id.addto); 
+		ImageView chat = row.findViewById(R.id.addto); 
 		
 		chat.setImageResource(R.mipmap.n_delete);  
 		// The delete icon shows only when PlayFavList.remove is "s". INVISIBLE still keeps its

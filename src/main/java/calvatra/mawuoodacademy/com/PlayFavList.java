@@ -76,7 +76,7 @@ public class PlayFavList extends Activity {
         SharedPreferences settings = getSharedPreferences("pgfile", 0);
         if (Variables.test_ad)
         {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest request = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .addTestDevice(getText(R.string.device_id).toString())
@@ -85,7 +85,7 @@ public class PlayFavList extends Activity {
         }
         else
         {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
@@ -96,7 +96,7 @@ public class PlayFavList extends Activity {
 		tsize = settings.getInt("pg", 0);
 		playState=0;
 
-		TextView abar_text = (TextView) findViewById(R.id.abarT);
+		TextView abar_text = findViewById(R.id.abarT);
 		mTask = new DownloadFilesTask();
 		Intent intent = getIntent();
         cpage=intent.getStringExtra("cpage");
@@ -162,7 +162,7 @@ public class PlayFavList extends Activity {
         }
         c.close();
 
-        lv = (ListView) findViewById(R.id.listView);
+        lv = findViewById(R.id.listView);
         lv.setAdapter(mAdapter);
 		lv_size = lv.getCount();
 
@@ -189,7 +189,7 @@ public class PlayFavList extends Activity {
 				else
 					PlaySound(msg);
 
-				final Button bb = (Button) findViewById(R.id.button2);
+				final Button bb = findViewById(R.id.button2);
 				bb.setBackgroundResource(R.mipmap.play);
 				plays = false;
 				playState = position;
@@ -200,7 +200,7 @@ public class PlayFavList extends Activity {
 		lv.setSelection(playState);
 		setColor(playState);
 
-		Button rtx = (Button) findViewById(R.id.rm);
+		Button rtx = findViewById(R.id.rm);
 		if (remove.equalsIgnoreCase("s")) {			
 			rtx.setText(aaHolder.meMap.get("done"));
 
@@ -248,18 +248,18 @@ public class PlayFavList extends Activity {
 			LayoutInflater inflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.popup,
-					(ViewGroup) findViewById(R.id.pbar1));
-			RelativeLayout rl = (RelativeLayout) findViewById(R.id.abar);
+					findViewById(R.id.pbar1));
+			RelativeLayout rl = findViewById(R.id.abar);
 			// Places the popup directly under the action bar.
 			int y = rl.getTop() + rl.getHeight();
 			pwindo = new PopupWindow(layout, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT, false);
 			pwindo.showAtLocation(layout, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, y);
 
-			TextView fsizet = (TextView) layout.findViewById(R.id.bb);
+			TextView fsizet = layout.findViewById(R.id.bb);
 			fsizet.setText(aaHolder.meMap.get("fontsize_text").toString());
 
-			SeekBar seekBar = (SeekBar) layout.findViewById(R.id.progressBar3);
+			SeekBar seekBar = layout.findViewById(R.id.progressBar3);
 			seekBar.setProgress((tsize - 16) * 5);
 
 			seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -323,7 +323,7 @@ public class PlayFavList extends Activity {
                     }
                     c.close();
 
-                    lv = (ListView) findViewById(R.id.listView);
+                    lv = findViewById(R.id.listView);
                     lv.setAdapter(mAdapter);
 					lv.setSelection(playState);
 					lv_size = lv.getCount();
@@ -360,11 +360,11 @@ public class PlayFavList extends Activity {
 				mTask = new DownloadFilesTask();
 			}
 			stopPlay();
-			final Button bb = (Button) findViewById(R.id.button2);
+			final Button bb = findViewById(R.id.button2);
 			bb.setBackgroundResource(R.mipmap.play);
 			setColor(-1);
 		} else {
-			Button bb = (Button) findViewById(R.id.button2);
+			Button bb = findViewById(R.id.button2);
 			bb.setBackgroundResource(R.mipmap.n_pause);
 			setColor(-1);
 			stopPlay();
@@ -408,7 +408,7 @@ public class PlayFavList extends Activity {
 
 	public void replay(View v) {
 		replay = !replay;
-		Button bb = (Button) findViewById(R.id.button3);
+		Button bb = findViewById(R.id.button3);
 		if (replay)
 			bb.setBackgroundResource(R.mipmap.loop);
 		else
@@ -611,7 +611,7 @@ public class PlayFavList extends Activity {
 
 			lv.setSelection(0);
 			setColor(-1);
-			final Button bb = (Button) findViewById(R.id.button2);
+			final Button bb = findViewById(R.id.button2);
 			bb.setBackgroundResource(R.mipmap.play);
 			plays = false;
 		}

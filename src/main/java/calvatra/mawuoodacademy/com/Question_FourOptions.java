@@ -71,13 +71,13 @@ public class Question_FourOptions extends Activity implements View.OnClickListen
             setContentView(R.layout.question_four);
            trackQuestions=0;
        score=0;
-       progress=(ProgressBar)findViewById(R.id.progressBar) ;
+       progress=findViewById(R.id.progressBar) ;
        progress.setProgress(0);
-            testt=(TextView)findViewById(R.id.hvalue);
-            levelt=(TextView)findViewById(R.id.level);
+            testt=findViewById(R.id.hvalue);
+            levelt=findViewById(R.id.level);
            if(Variables.test_ad==true)
            {
-               AdView mAdView = (AdView) findViewById(R.id.adView);
+               AdView mAdView = findViewById(R.id.adView);
                AdRequest adRequest = new AdRequest.Builder()
                        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                        .addTestDevice(getText(R.string.device_id).toString())
@@ -86,27 +86,27 @@ public class Question_FourOptions extends Activity implements View.OnClickListen
            }
            else
            {
-               AdView mAdView = (AdView) findViewById(R.id.adView);
+               AdView mAdView = findViewById(R.id.adView);
                AdRequest adRequest = new AdRequest.Builder().build();
                mAdView.loadAd(adRequest);
            }
        alert=new showAlert(this);
            // get ui elements
-            qtext=(TextView)findViewById(R.id.textView);
-            options_text[0] = (TextView)findViewById(R.id.textView1);
-            options_text[1] = (TextView)findViewById(R.id.textView2);
+            qtext=findViewById(R.id.textView);
+            options_text[0] = findViewById(R.id.textView1);
+            options_text[1] = findViewById(R.id.textView2);
 
-            options_text[2] = (TextView)findViewById(R.id.textView3);
-            options_text[3] = (TextView)findViewById(R.id.textView4);
+            options_text[2] = findViewById(R.id.textView3);
+            options_text[3] = findViewById(R.id.textView4);
 
-            currentScore=(TextView)findViewById(R.id.svalue);
-           highScore=(TextView)findViewById(R.id.hvalue);
+            currentScore=findViewById(R.id.svalue);
+           highScore=findViewById(R.id.hvalue);
             for(int i=0;i<options_text.length;i++){
                options_text[i].setOnClickListener(this);
             }
             options_text[2].setVisibility(View.INVISIBLE);
             options_text[3].setVisibility(View.INVISIBLE);
-            user_anwer=(TextView)findViewById(R.id.cscore);
+            user_anwer=findViewById(R.id.cscore);
             user_anwer.setText("0");
             settings = getSharedPreferences("pgfile", 0);
            currentScore.setText(score+"");
@@ -331,7 +331,7 @@ public class Question_FourOptions extends Activity implements View.OnClickListen
                         default:
                             // The clicked option view itself; its text is compared
                             // case-insensitively with the stored answer.
-                            user_anwer=(TextView)findViewById(v.getId());
+                            user_anwer=findViewById(v.getId());
                                 // check if the user answer is right
 								if(user_anwer.getText().toString().equalsIgnoreCase(actual_answer))
 								{
@@ -359,7 +359,7 @@ public class Question_FourOptions extends Activity implements View.OnClickListen
                                }
                             // user_anwer is pointed back at the score label, so after every click
                             // the field refers to that view, not the tapped option.
-                            user_anwer=(TextView)findViewById(R.id.cscore);
+                            user_anwer=findViewById(R.id.cscore);
                             user_anwer.setText("Score:"+score);
                             break;
                     }

@@ -68,7 +68,7 @@ public class Question_TwoOptions extends Activity implements View.OnClickListene
             setContentView(R.layout.aaquestion_two);
            if(Variables.test_ad==true)
            {
-               AdView mAdView = (AdView) findViewById(R.id.adView);
+               AdView mAdView = findViewById(R.id.adView);
                AdRequest adRequest = new AdRequest.Builder()
                        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                        .addTestDevice(getText(R.string.device_id).toString())
@@ -77,25 +77,25 @@ public class Question_TwoOptions extends Activity implements View.OnClickListene
            }
            else
            {
-               AdView mAdView = (AdView) findViewById(R.id.adView);
+               AdView mAdView = findViewById(R.id.adView);
                AdRequest adRequest = new AdRequest.Builder().build();
                mAdView.loadAd(adRequest);
            }
            score=0;
-           progress=(ProgressBar)findViewById(R.id.progressBar);
+           progress=findViewById(R.id.progressBar);
            progress.setProgress(0);
-            testt=(TextView)findViewById(R.id.hvalue);
-            levelt=(TextView)findViewById(R.id.level);
-           currentScore=(TextView)findViewById(R.id.svalue);
-           highScore=(TextView)findViewById(R.id.hvalue);
+            testt=findViewById(R.id.hvalue);
+            levelt=findViewById(R.id.level);
+           currentScore=findViewById(R.id.svalue);
+           highScore=findViewById(R.id.hvalue);
            settings = getSharedPreferences("pgfile", 0);
            currentScore.setText(score+"");
            highScore.setText(settings.getInt("hscore", 0)+"");
            alert=new showAlert(this);
-            qtext=(TextView)findViewById(R.id.textView);
-           otext=(TextView)findViewById(R.id.textView1);
-           b_wright=(Button)findViewById(R.id.wright);
-            b_wrong=(Button)findViewById(R.id.wrong);
+            qtext=findViewById(R.id.textView);
+           otext=findViewById(R.id.textView1);
+           b_wright=findViewById(R.id.wright);
+            b_wrong=findViewById(R.id.wrong);
            // Built from an HTML entity so the right button shows a symbol rather than literal
            // text.
            b_wright.setText(Html.fromHtml("&#10003;"));
@@ -263,7 +263,7 @@ public class Question_TwoOptions extends Activity implements View.OnClickListene
                         break;
                     default:break;
                 }
-                 user_anwer=(TextView)findViewById(v.getId());
+                 user_anwer=findViewById(v.getId());
                // A point is scored when the choice matches the shown answer. For example, if a
                // wrong answer is shown and X is tapped, false equals false and the point is given.
                if(user_choice.booleanValue()==wrightControl)//check if the user answer is right

@@ -42,10 +42,10 @@ public class ResultActivity extends Activity {
 		// SpellingActivity and TTSSpellingTest pass no title: the results sub-menu entry of the type.
 		if (cpage == null)
 			cpage = dbhelper.getMenuText(check.equals("two") ? "spelling" : "spelling1", "results");
-		TextView abar_text = (TextView) findViewById(R.id.abarT);
+		TextView abar_text = findViewById(R.id.abarT);
 		abar_text.setText(cpage);
 		findViewById(R.id.addi).setVisibility(View.INVISIBLE);
-		Button rtx = (Button) findViewById(R.id.rm);
+		Button rtx = findViewById(R.id.rm);
 		rtx.setText(aaHolder.meMap.get(remove.equals("s") ? "done" : "edit").toString());
 
 		resultsAdapter mAdapter = new resultsAdapter(this);
@@ -56,7 +56,7 @@ public class ResultActivity extends Activity {
 		}
 		c.close();
 		dbhelper.close();
-		ListView lv = (ListView) findViewById(R.id.listView);
+		ListView lv = findViewById(R.id.listView);
 		lv.setAdapter(mAdapter);
 	}
 

@@ -46,14 +46,14 @@ public class SearchActivity extends Activity {
 		cpage = intent.getStringExtra("cpage");
 		if ("yes".equalsIgnoreCase(intent.getStringExtra("resetpage")))
 			lastSearch = "";
-		TextView abar_text = (TextView) findViewById(R.id.abarT);
+		TextView abar_text = findViewById(R.id.abarT);
 		abar_text.setText(cpage);
-		Button searchb = (Button) findViewById(R.id.button1);
+		Button searchb = findViewById(R.id.button1);
 		searchb.setText(aaHolder.meMap.get("search").toString());
-		input = (EditText) findViewById(R.id.editText);
+		input = findViewById(R.id.editText);
 		input.setText(lastSearch);
 
-		lv = (ListView) findViewById(R.id.listView);
+		lv = findViewById(R.id.listView);
 		lv.setAdapter(new FoundAdapter());
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

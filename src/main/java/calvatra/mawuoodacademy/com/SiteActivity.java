@@ -22,9 +22,9 @@ public class SiteActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.site);
 
-		TextView abar_text = (TextView) findViewById(R.id.abarT);
+		TextView abar_text = findViewById(R.id.abarT);
 		abar_text.setText(getIntent().getStringExtra("cpage"));
-		WebView web = (WebView) findViewById(R.id.webView);
+		WebView web = findViewById(R.id.webView);
 		// Links open inside this view rather than in a browser.
 		web.setWebViewClient(new WebViewClient());
 		web.loadUrl(MainActivity_List.current_lang == 0 ? Variables.en_website : Variables.ar_website);

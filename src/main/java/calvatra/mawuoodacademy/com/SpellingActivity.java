@@ -76,8 +76,8 @@ public class SpellingActivity extends Activity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.question1);
 		
-		TextView lt = (TextView) findViewById(R.id.textView56);
-		TextView rt = (TextView) findViewById(R.id.textView57);
+		TextView lt = findViewById(R.id.textView56);
+		TextView rt = findViewById(R.id.textView57);
 	
 
 
@@ -86,7 +86,7 @@ public class SpellingActivity extends Activity
 		
 		 if(Variables.test_ad==true)
 		    {
-		    	 AdView mAdView = (AdView) findViewById(R.id.adView);
+		    	 AdView mAdView = findViewById(R.id.adView);
 		        AdRequest adRequest = new AdRequest.Builder()
 		        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		        .addTestDevice(getText(R.string.device_id).toString())
@@ -95,7 +95,7 @@ public class SpellingActivity extends Activity
 		    }
 		    else
 		    {
-		    	 AdView mAdView = (AdView) findViewById(R.id.adView);
+		    	 AdView mAdView = findViewById(R.id.adView);
 		        AdRequest adRequest = new AdRequest.Builder()
 		        .build();
 		        mAdView.loadAd(adRequest);
@@ -114,7 +114,7 @@ public class SpellingActivity extends Activity
 		message = intent.getStringExtra("pk");
 		
 		
-		TextView abar_T=(TextView)findViewById(R.id.abarT);
+		TextView abar_T=findViewById(R.id.abarT);
 		String cpage=intent.getStringExtra("cpage");
 		if(cpage==null)cpage="Spelling test";
 		abar_T.setText(cpage);
@@ -229,9 +229,9 @@ public class SpellingActivity extends Activity
 			less_alert.showAlert(aaHolder.meMap.get("spelling_you_need_to_practise_more").toString());
 		}
 		playCount=0;
-		TextView syn=(TextView)findViewById(R.id.textView3);
-		TextView progress=(TextView)findViewById(R.id.textView4);
-		EditText text=(EditText)findViewById(R.id.editText);
+		TextView syn=findViewById(R.id.textView3);
+		TextView progress=findViewById(R.id.textView4);
+		EditText text=findViewById(R.id.editText);
 		progress.setText(((int)count+1)+"/"+quer.length);
 		syn.setText("3");
 		PlaySound(sound[(int)count]);
@@ -244,7 +244,7 @@ public class SpellingActivity extends Activity
 	public void splay(View v){
 		// stopPlay nulls mediaPlr, so PlaySound does not reset a player that is already released.
 		stopPlay();
-		TextView syn=(TextView)findViewById(R.id.textView3);
+		TextView syn=findViewById(R.id.textView3);
 		if(playCount<3){
 			PlaySound(sound[(int)count]);
 			syn.setText((""+(int)(3-(playCount+1))));
@@ -259,7 +259,7 @@ public class SpellingActivity extends Activity
 	 * An empty answer is rejected with a toast and does not advance.
 	 */
 	public void next(View v){
-		EditText inp=(EditText)findViewById(R.id.editText);
+		EditText inp=findViewById(R.id.editText);
 		String userInput=inp.getText().toString().trim().toLowerCase();
 		if(userInput.length()>0)
 		{
@@ -273,8 +273,8 @@ public class SpellingActivity extends Activity
 		{
 			
 			
-			TextView syn=(TextView)findViewById(R.id.textView3);
-			TextView progress=(TextView)findViewById(R.id.textView4);
+			TextView syn=findViewById(R.id.textView3);
+			TextView progress=findViewById(R.id.textView4);
 			progress.setText(((int)count+1)+"/"+quer.length);
 			syn.setText("3");
 			inp.setText("");

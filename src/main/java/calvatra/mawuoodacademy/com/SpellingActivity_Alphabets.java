@@ -66,9 +66,9 @@ public class SpellingActivity_Alphabets extends Activity {
 		playCount = 0;
 		((TextView) findViewById(R.id.textView4)).setText((count + 1) + "/" + words.size());
 		((TextView) findViewById(R.id.textView3)).setText("3");
-		final EditText answer = (EditText) findViewById(R.id.editText);
+		final EditText answer = findViewById(R.id.editText);
 		answer.setText("");
-		LinearLayout letters = (LinearLayout) findViewById(R.id.letters);
+		LinearLayout letters = findViewById(R.id.letters);
 		letters.removeAllViews();
 		ArrayList<Character> shuffled = new ArrayList<Character>();
 		for (char ch : words.get(count).toCharArray())

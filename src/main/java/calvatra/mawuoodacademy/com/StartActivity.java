@@ -38,7 +38,7 @@ int mflag=1;
 			
 			 Calendar calendar=Calendar.getInstance();
 				int yr=calendar.get(Calendar.YEAR);
-				TextView footer=(TextView)findViewById(R.id.textView33);
+				TextView footer=findViewById(R.id.textView33);
 				// The footer year is taken from the device clock at launch.
 				footer.setText(getText(R.string.copyrights_footer_left).toString()+" "+yr+" "+getText(R.string.copyrights_footer_right));
 		

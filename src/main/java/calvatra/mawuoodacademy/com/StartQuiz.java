@@ -34,16 +34,16 @@ public class StartQuiz extends Activity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.aagame_start);
 		
-		Button leftb=(Button)findViewById(R.id.button01);
+		Button leftb=findViewById(R.id.button01);
 		// These HTML entities render as < and > on the two arrow buttons.
 		leftb.setText(Html.fromHtml("&#60"));
-		Button  rightb=(Button)findViewById(R.id.button02);
+		Button  rightb=findViewById(R.id.button02);
 		rightb.setText(Html.fromHtml("&#62"));
 		
 		 
 		if(Variables.test_ad==true)
 		    {
-		    	 AdView mAdView = (AdView) findViewById(R.id.adView);
+		    	 AdView mAdView = findViewById(R.id.adView);
 		        AdRequest adRequest = new AdRequest.Builder()
 		        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		        .addTestDevice(getText(R.string.device_id).toString())
@@ -52,7 +52,7 @@ public class StartQuiz extends Activity{
 		    }
 		    else
 		    {
-		    	 AdView mAdView = (AdView) findViewById(R.id.adView);
+		    	 AdView mAdView = findViewById(R.id.adView);
 		        AdRequest adRequest = new AdRequest.Builder()
 		        .build();
 		        mAdView.loadAd(adRequest);
@@ -73,16 +73,16 @@ public class StartQuiz extends Activity{
 			editor.commit();
 		}
 		
-		TextView hscore=(TextView)findViewById(R.id.textView2);
-		TextView cscore=(TextView)findViewById(R.id.textView22);
+		TextView hscore=findViewById(R.id.textView2);
+		TextView cscore=findViewById(R.id.textView22);
 		hscore.setText(""+settings.getInt("hscore", 0));
 		cscore.setText(""+settings.getInt("cscore", 0));
 		
 		
 		
-		TextView levelT=(TextView)findViewById(R.id.textView32);
-		 ProgressBar progressbar=(ProgressBar)findViewById(R.id.circularProgressbar);
-		 TextView progress_text=(TextView)findViewById(R.id.progress_text);
+		TextView levelT=findViewById(R.id.textView32);
+		 ProgressBar progressbar=findViewById(R.id.circularProgressbar);
+		 TextView progress_text=findViewById(R.id.progress_text);
 		 // The level is hscore/20 using integer division, so 45 gives level 2 and 19 gives 0. The
 		 // same value drives the circular progress bar.
 		 if(settings.getInt("hscore", 0)>0){

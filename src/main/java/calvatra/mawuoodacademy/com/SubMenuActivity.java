@@ -51,7 +51,7 @@ public class SubMenuActivity extends Activity {
 		
 		 if(Variables.test_ad==true)
 		    {
-		    	 AdView mAdView = (AdView) findViewById(R.id.adView);
+		    	 AdView mAdView = findViewById(R.id.adView);
 		        AdRequest adRequest = new AdRequest.Builder()
 		        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		        .addTestDevice(getText(R.string.device_id).toString())
@@ -60,13 +60,13 @@ public class SubMenuActivity extends Activity {
 		    }
 		    else
 		    {
-		    	 AdView mAdView = (AdView) findViewById(R.id.adView);
+		    	 AdView mAdView = findViewById(R.id.adView);
 		        AdRequest adRequest = new AdRequest.Builder()
 		        .build();
 		        mAdView.loadAd(adRequest);
 		    }
 		
-		TextView abar_text=(TextView)findViewById(R.id.abarT);
+		TextView abar_text=findViewById(R.id.abarT);
 		
 		context = this;
 		
@@ -112,7 +112,7 @@ public class SubMenuActivity extends Activity {
 		 	c.close();
 		 	dbhelper.close();
 		
-		lv = (ListView) findViewById(R.id.listView);
+		lv = findViewById(R.id.listView);
 		// The adapter receives the parallel arrays, so entry i of prgmNameList pairs with noOf[i].
 		lv.setAdapter(new SubMenuAdapter(this,prgmNameList,img,pk,noOf));
 	}

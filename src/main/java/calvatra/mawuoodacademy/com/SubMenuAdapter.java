@@ -72,9 +72,9 @@ public class SubMenuAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so a badge gets a new
         // random colour each time it is redrawn.
         rowView = inflater.inflate(R.layout.n_item, null);
-        holder.tv= ( TextView )rowView.findViewById(R.id.textView1);
-        holder.img= ( ImageView )rowView.findViewById(R.id.imageView1);
-        holder.no= ( TextView )rowView.findViewById(R.id.textView2);
+        holder.tv= rowView.findViewById(R.id.textView1);
+        holder.img= rowView.findViewById(R.id.imageView1);
+        holder.no= rowView.findViewById(R.id.textView2);
 
         // INVISIBLE hides the badge but keeps its layout space.
         if(noOf[position].equalsIgnoreCase("no"))

@@ -46,8 +46,8 @@ public class TTSAddActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.favmenu_add);
-        TextView abar_text = (TextView) findViewById(R.id.abarT);
-        Button bdb = (Button) findViewById(R.id.back);
+        TextView abar_text = findViewById(R.id.abarT);
+        Button bdb = findViewById(R.id.back);
         abar_text.setText(aaHolder.meMap.get("favlist_titlebar").toString());
         cancel = aaHolder.meMap.get("cancel").toString();
         ok = aaHolder.meMap.get("ok").toString();
@@ -64,7 +64,7 @@ public class TTSAddActivity extends Activity {
         remove = intent.getStringExtra("remove");
         if(remove==null)
             remove = "n";
-        lv = (ListView) findViewById(R.id.listView);
+        lv = findViewById(R.id.listView);
         dbhelper = new DataBaseHelper(this);
         dbhelper.openDataBase();
         mAdapter = new TTSAddAdapter(this);

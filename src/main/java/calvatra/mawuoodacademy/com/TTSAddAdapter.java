@@ -75,11 +75,11 @@ public class TTSAddAdapter extends BaseAdapter {
         // without attaching the row.
         View row   = mInflater.inflate(R.layout.fav_item, parent, false);
         holder = new ViewHolder();
-        holder.Option = (TextView)row.findViewById(R.id.textView1);
-        holder.cimg = (ImageView)row.findViewById(R.id.imageView1);
+        holder.Option = row.findViewById(R.id.textView1);
+        holder.cimg = row.findViewById(R.id.imageView1);
         row.setTag(holder);
         holder.Option.setText(mData.get(position));
-        TextView no = (TextView)row.findViewById(R.id.textView2);
+        TextView no = row.findViewById(R.id.textView2);
         no.setText(""+mData1.get(position));
         no.setVisibility(View.VISIBLE);
         holder.cimg.setImageResource(R.mipmap.n_flist);

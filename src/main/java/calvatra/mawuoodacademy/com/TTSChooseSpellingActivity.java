@@ -54,7 +54,7 @@ public class TTSChooseSpellingActivity extends Activity {
 		while (words.size() > limit)
 			words.remove(words.size() - 1);
 
-		lv = (ListView) findViewById(R.id.listView);
+		lv = findViewById(R.id.listView);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -33,7 +33,7 @@ public class TTSMenuActivity extends Activity {
 		String cpage = getIntent().getStringExtra("cpage");
 		if (cpage == null)
 			cpage = dbhelper.getMenuText("texttospeech_playlists", "home");
-		TextView abar_text = (TextView) findViewById(R.id.abarT);
+		TextView abar_text = findViewById(R.id.abarT);
 		abar_text.setText(cpage);
 		mAdapter = new TTSAddAdapter(this);
 		Cursor c = dbhelper.gettMenu();
@@ -43,7 +43,7 @@ public class TTSMenuActivity extends Activity {
 			words.close();
 		}
 		c.close();
-		ListView lv = (ListView) findViewById(R.id.listView);
+		ListView lv = findViewById(R.id.listView);
 		lv.setAdapter(mAdapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

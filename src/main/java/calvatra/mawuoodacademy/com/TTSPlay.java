@@ -85,7 +85,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
         setContentView(R.layout.tts_playlist);
 
         if (Variables.test_ad) {
-            AdView mAdView1 = (AdView) findViewById(R.id.adView);
+            AdView mAdView1 = findViewById(R.id.adView);
 
             AdRequest adRequest1 = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
@@ -95,13 +95,13 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
             mAdView1.loadAd(adRequest1);
         }
         else {
-            AdView mAdView1 = (AdView) findViewById(R.id.adView);
+            AdView mAdView1 = findViewById(R.id.adView);
             AdRequest adRequest1 = new AdRequest.Builder()
                     .build();
             mAdView1.loadAd(adRequest1);
         }
 
-        TextView abar_text=(TextView)findViewById(R.id.abarT);
+        TextView abar_text=findViewById(R.id.abarT);
         playState = 0;
         SharedPreferences settings = getSharedPreferences("pgfile", 0);
         tsize=settings.getInt("pg", 0);
@@ -138,7 +138,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
         }
         c.close();
 
-        lv=(ListView)findViewById(R.id.listView);
+        lv=findViewById(R.id.listView);
         lv.setAdapter(mAdapter);
         lv_size=lv.getCount();
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -169,7 +169,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
 				}
 			}
 		});
-        Button rtx=(Button)findViewById(R.id.rm);
+        Button rtx=findViewById(R.id.rm);
         // The button label shows the current mode, which remove(View) flips.
         if(remove.equalsIgnoreCase("s")){
             rtx.setText(aaHolder.meMap.get("done").toString());
@@ -195,18 +195,18 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
             LayoutInflater inflater = (LayoutInflater) TTSPlay.this
                     .getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.popup,
-                    (ViewGroup) findViewById(R.id.pbar1));
-            RelativeLayout rl = (RelativeLayout) findViewById(R.id.abar);
+                    findViewById(R.id.pbar1));
+            RelativeLayout rl = findViewById(R.id.abar);
             // Places the popup just below the bar layout.
             int y= rl.getTop()+rl.getHeight();
 
             pwindo = new PopupWindow(layout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, false);
             pwindo.showAtLocation(layout, Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0,y);
 
-            TextView fsizet = (TextView) layout.findViewById(R.id.bb);
+            TextView fsizet = layout.findViewById(R.id.bb);
             fsizet.setText(aaHolder.meMap.get("fontsize_text"));
 
-            SeekBar seekBar = (SeekBar) layout.findViewById(R.id.progressBar3);
+            SeekBar seekBar = layout.findViewById(R.id.progressBar3);
             // Maps text size to slider progress at 5 steps per size unit, so size 18 gives
             // progress 10.
             seekBar.setProgress((tsize - 16) * 5);
@@ -238,7 +238,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
                         }
                     }
                     c.close();
-                    lv=(ListView)findViewById(R.id.listView);
+                    lv=findViewById(R.id.listView);
                     lv.setAdapter(mAdapter);
                     lv.setSelection(playState);
                     lv_size=lv.getCount();
@@ -287,7 +287,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
     }
     public void replay(View v){
         replay=!replay;
-        Button bb=(Button)findViewById(R.id.button3);
+        Button bb=findViewById(R.id.button3);
         if(replay){
             bb.setBackgroundResource(R.mipmap.loop);
         }else{
@@ -309,13 +309,13 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
             setColor(-1);
             // An empty QUEUE_FLUSH cuts off the current utterance.
             t1.speak("", TextToSpeech.QUEUE_FLUSH, null);
-            Button play=(Button)findViewById(R.id.button2);
+            Button play=findViewById(R.id.button2);
             play.setBackgroundResource(R.mipmap.play);
             lv.setSelection(playState);
         }
     	else {setColor(-1);
             t1.speak("", TextToSpeech.QUEUE_FLUSH, null);
-    		Button play=(Button)findViewById(R.id.button2);
+    		Button play=findViewById(R.id.button2);
     		play.setBackgroundResource(R.mipmap.n_pause);
     		if(mTask.getStatus()== AsyncTask.Status.RUNNING){
     			mTask.cancel(true);
@@ -393,7 +393,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
             lv.setSelection(progress[0]);
             View rowView=getViewByPosition(progress[0], lv);
             setColor(progress[0]);
-            TextView eng=(TextView)rowView.findViewById(R.id.eng);
+            TextView eng=rowView.findViewById(R.id.eng);
             speak((eng.getText().toString()),progress[0]);
         }
 
@@ -406,7 +406,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
         	lv.setSelection(0);
         	setColor(-1);
             
-        	Button b=(Button)findViewById(R.id.button2);
+        	Button b=findViewById(R.id.button2);
         	b.setBackgroundResource(R.mipmap.play);
         	plays=false;
         }

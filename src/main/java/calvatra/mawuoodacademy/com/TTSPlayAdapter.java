@@ -81,17 +81,17 @@ public class TTSPlayAdapter extends BaseAdapter {
     	ViewHolder holder = new ViewHolder();
         // A new row is inflated on every call, and convertView is never reused.
         convertView = mInflater.inflate(R.layout.tspeech_play, parent,false);
-        holder.eng = (TextView) convertView.findViewById(R.id.eng);
-        holder.arb = (TextView) convertView.findViewById(R.id.arb);
+        holder.eng = convertView.findViewById(R.id.eng);
+        holder.arb = convertView.findViewById(R.id.arb);
         // This string resource decides which side of the row the translation sits on.
         if(lcontext.getText(R.string.trans_place).toString().equalsIgnoreCase("right")) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.arb.getLayoutParams();
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             holder.arb.setLayoutParams(layoutParams);
         }
-        ImageView chat = (ImageView) convertView.findViewById(R.id.imageView2);
+        ImageView chat = convertView.findViewById(R.id.imageView2);
         convertView.setTag(holder);
-        chat=(ImageView)convertView.findViewById(R.id.imageView2);
+        chat=convertView.findViewById(R.id.imageView2);
          // The delete icon shows only in edit mode, read from TTSPlay's static flag.
          if(TTSPlay.remove.equalsIgnoreCase("s")) {
              chat.setVisibility(View.VISIBLE);

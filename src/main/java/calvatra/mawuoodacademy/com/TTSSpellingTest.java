@@ -70,7 +70,7 @@ public class TTSSpellingTest extends Activity {
 		                setContentView(R.layout.question1); 
 		                
 		                if(Variables.test_ad){
-							   AdView mAdView = (AdView) findViewById(R.id.adView);
+							   AdView mAdView = findViewById(R.id.adView);
 								AdRequest request = new AdRequest.Builder()
 							    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 							    .addTestDevice(getText(R.string.device_id).toString())
@@ -78,12 +78,12 @@ public class TTSSpellingTest extends Activity {
 								mAdView.loadAd(request);				   
 								   
 							   }else {
-								   AdView mAdView = (AdView) findViewById(R.id.adView);
+								   AdView mAdView = findViewById(R.id.adView);
 									AdRequest adRequest = new AdRequest.Builder().build();
 									mAdView.loadAd(adRequest);
 							   }
-		                TextView lt = (TextView) findViewById(R.id.textView56);
-		                TextView rt = (TextView) findViewById(R.id.textView57);
+		                TextView lt = findViewById(R.id.textView56);
+		                TextView rt = findViewById(R.id.textView57);
 		                if(MainActivity_List.current_lang == 0){
 		                	lt.setText("Play "); rt.setText("times");
 		                }else{
@@ -92,7 +92,7 @@ public class TTSSpellingTest extends Activity {
 		                lt.setText(aaHolder.meMap.get("play").toString());rt.setText(aaHolder.meMap.get("times").toString());
 		                Intent intent = getIntent();
 		                    message = intent.getStringExtra("pk");	
-		                    TextView abar_T = (TextView) findViewById(R.id.abarT);
+		                    TextView abar_T = findViewById(R.id.abarT);
 		                    String cpage = intent.getStringExtra("cpage");
 		                    if(cpage == null)
 		                	cpage = "Spelling test";
@@ -181,14 +181,14 @@ public class TTSSpellingTest extends Activity {
 		                	less_alert.showAlert(aaHolder.meMap.get("less_words_ttsspelling").toString());
 		                }
 		                playCount = 0;
-		                TextView syn = (TextView) findViewById(R.id.textView3);
-					    TextView progress = (TextView) findViewById(R.id.textView4);
+		                TextView syn = findViewById(R.id.textView3);
+					    TextView progress = findViewById(R.id.textView4);
 					    // count is the zero-based question index; it is shown one-based, e.g.
 					    // "1/20" for the first question.
 					    progress.setText(((int)(count+1))+"/"+quer.length);
 					    
 					  
-				        EditText text = (EditText) findViewById(R.id.editText);
+				        EditText text = findViewById(R.id.editText);
 				             
 				       
 				            syn.setText("3");
@@ -235,7 +235,7 @@ public class TTSSpellingTest extends Activity {
 		   */
 		  public void splay(View v){
 			  stopPlay();
-			  TextView syn = (TextView) findViewById(R.id.textView3);
+			  TextView syn = findViewById(R.id.textView3);
 		    if(playCount < 3){
 		    PlaySound(sound[(int)count]);  
 		    syn.setText(""+(int)(3-(playCount+1)));
@@ -247,7 +247,7 @@ public class TTSSpellingTest extends Activity {
 		  }
 		  
 		  public void next(View v){
-			  EditText inp = (EditText) findViewById(R.id.editText);
+			  EditText inp = findViewById(R.id.editText);
 			  String userInput = inp.getText().toString().trim().toLowerCase();
 			  // Empty or blank input shows a toast and leaves the question, count and stored
 			  // answers unchanged.
@@ -260,8 +260,8 @@ public class TTSSpellingTest extends Activity {
 			  // scored. On the last one the answer is scored, the results are saved and this
 			  // screen closes.
 			  if(count < quer.length){
-				  TextView syn = (TextView) findViewById(R.id.textView3);			 
-				  TextView progress = (TextView) findViewById(R.id.textView4);
+				  TextView syn = findViewById(R.id.textView3);			 
+				  TextView progress = findViewById(R.id.textView4);
 				  
 			  progress.setText(((int)(count+1))+"/"+quer.length);
 			  syn.setText("3");

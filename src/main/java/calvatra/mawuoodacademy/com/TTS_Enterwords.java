@@ -97,7 +97,7 @@ public class TTS_Enterwords extends Activity {
 		setContentView(R.layout.tspeech);
 		
 		if(Variables.test_ad){
-			   AdView mAdView = (AdView) findViewById(R.id.adView);
+			   AdView mAdView = findViewById(R.id.adView);
 				AdRequest request = new AdRequest.Builder()
 			    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 			    .addTestDevice(getText(R.string.device_id).toString())
@@ -105,15 +105,15 @@ public class TTS_Enterwords extends Activity {
 				mAdView.loadAd(request);				   
 				   
 			   }else {
-				   AdView mAdView = (AdView) findViewById(R.id.adView);
+				   AdView mAdView = findViewById(R.id.adView);
 					AdRequest adRequest = new AdRequest.Builder().build();
 					mAdView.loadAd(adRequest);
 			   }
 
-		 Button bbd = (Button) findViewById(R.id.saveb);
+		 Button bbd = findViewById(R.id.saveb);
 		 bbd.setText(aaHolder.meMap.get("tts_save").toString());
 		 
-		 TextView abar_text = (TextView) findViewById(R.id.abarT);
+		 TextView abar_text = findViewById(R.id.abarT);
 		 Intent intent = getIntent();
 		 cpage = intent.getStringExtra("cpage");
 	 abar_text.setText(cpage);
@@ -126,7 +126,7 @@ public class TTS_Enterwords extends Activity {
 	    lposition = prfs2.getInt("clang", 0);
 	    // A stored index outside 0..5 throws here.
 	    currentLanguage = lcode[lposition];	    
-		ltext = (TextView) findViewById(R.id.ltext);
+		ltext = findViewById(R.id.ltext);
 	
 		String ar_language = "";
 		if(lposition == 0){
@@ -150,14 +150,14 @@ public class TTS_Enterwords extends Activity {
 		String s = getText(R.string.current_language_is).toString()+" "+ar_language;
 		
 		
-		im_arb = (ImageView) findViewById(R.id.imageView2);	
-		addb = (Button) findViewById(R.id.addb);
-		saveb = (Button) findViewById(R.id.saveb);
-		arbe = (EditText) findViewById(R.id.arbe);
-		enge = (EditText) findViewById(R.id.enge);
-		cancelb = (Button) findViewById(R.id.cancel);
-		mtext = (TextView) findViewById(R.id.mtext);
-		doneb = (Button) findViewById(R.id.ssaveb);
+		im_arb = findViewById(R.id.imageView2);	
+		addb = findViewById(R.id.addb);
+		saveb = findViewById(R.id.saveb);
+		arbe = findViewById(R.id.arbe);
+		enge = findViewById(R.id.enge);
+		cancelb = findViewById(R.id.cancel);
+		mtext = findViewById(R.id.mtext);
+		doneb = findViewById(R.id.ssaveb);
 		
 		
 		
@@ -239,9 +239,9 @@ public class TTS_Enterwords extends Activity {
 	            LayoutInflater inflater = (LayoutInflater) getBaseContext()
 	                    .getSystemService(LAYOUT_INFLATER_SERVICE);
 	            View layout = inflater.inflate(R.layout.popup_2,
-	                    (ViewGroup) findViewById(R.id.tbar));
+	                    findViewById(R.id.tbar));
 
-	            RelativeLayout rl = (RelativeLayout) findViewById(R.id.abar);
+	            RelativeLayout rl = findViewById(R.id.abar);
 	            int y = rl.getHeight();
 	            
 	            // Show the popup just below the action bar
@@ -255,7 +255,7 @@ public class TTS_Enterwords extends Activity {
 	            
 	           
 
-				ListView listView = (ListView) layout.findViewById(R.id.listView);
+				ListView listView = layout.findViewById(R.id.listView);
 				        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 						listView.setAdapter(adapter);
 						listView.setItemChecked(lposition, true);

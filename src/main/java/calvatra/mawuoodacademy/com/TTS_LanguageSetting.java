@@ -49,7 +49,7 @@ public class TTS_LanguageSetting extends Activity {
 		
 		
        
-        Button abar_text = (Button) findViewById(R.id.rm);
+        Button abar_text = findViewById(R.id.rm);
         abar_text.setText(aaHolder.meMap.get("done").toString());
         
         SharedPreferences settings = getSharedPreferences("pgfile", 0);
@@ -59,7 +59,7 @@ public class TTS_LanguageSetting extends Activity {
 		 // cpage is carried back so TTS_Enterwords keeps its title.
 		 cpage = intent.getStringExtra("cpage");
          
-			ListView listView = (ListView) findViewById(R.id.listView);
+			ListView listView = findViewById(R.id.listView);
 			        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 					listView.setAdapter(adapter);
 					listView.setItemChecked(clPos, true);

@@ -68,8 +68,8 @@ public class cpopadapter extends BaseAdapter {
 			row = mInflater.inflate(R.layout.conversation_quizz_item, parent,
 					false);
 
-			holder.Option = (TextView) row.findViewById(R.id.textView1);
-			ImageView iv = (ImageView) row.findViewById(R.id.imageView1);
+			holder.Option = row.findViewById(R.id.textView1);
+			ImageView iv = row.findViewById(R.id.imageView1);
 			iv.setTag(position);
 			// Positions 0 to 3 play sa, sb, sc and sd; any other position only stops playback.
 			// Stopping first means at most one player is active.
@@ -98,7 +98,7 @@ public class cpopadapter extends BaseAdapter {
 		} else {
 			row = mInflater.inflate(R.layout.conversationquiz_item_textonly,
 					parent, false);
-			holder.Option = (TextView) row.findViewById(R.id.textView1);
+			holder.Option = row.findViewById(R.id.textView1);
 
 		}
 

@@ -85,12 +85,12 @@ public class resultsAdapter extends BaseAdapter {
 
 			row = mInflater.inflate(R.layout.result, parent, false);
 
-			holder.QuizzName = (TextView) row.findViewById(R.id.textView1);
-			holder.correct = (TextView) row.findViewById(R.id.textView2);
-			holder.wrong = (TextView) row.findViewById(R.id.textView3);
-			holder.score = (TextView) row.findViewById(R.id.textView4);
-			holder.QuizzDate = (TextView) row.findViewById(R.id.textView5);
-			holder.Quizzhoure = (TextView) row.findViewById(R.id.textView6);
+			holder.QuizzName = row.findViewById(R.id.textView1);
+			holder.correct = row.findViewById(R.id.textView2);
+			holder.wrong = row.findViewById(R.id.textView3);
+			holder.score = row.findViewById(R.id.textView4);
+			holder.QuizzDate = row.findViewById(R.id.textView5);
+			holder.Quizzhoure = row.findViewById(R.id.textView6);
 
 			row.setTag(holder);
 
@@ -101,7 +101,7 @@ public class resultsAdapter extends BaseAdapter {
 
 		// This image is not kept in the holder, so it is looked up on every bind. Its tag is reset
 		// to the current position because rows are recycled.
-		ImageView chat = (ImageView) row.findViewById(R.id.imageView2);
+		ImageView chat = row.findViewById(R.id.imageView2);
 		chat.setTag(position);
 		// The delete icon shows only when remove equals "s" in any case. INVISIBLE keeps its space
 		// in the layout.
@@ -201,7 +201,7 @@ public class resultsAdapter extends BaseAdapter {
 		holder.score.setText("Score : " + mData2.get((position)));
 		holder.QuizzDate.setText("Quiz Date : " + mData3.get((position)));
 		holder.Quizzhoure.setText("Quiz hour : " + mData4.get((position)));
-		ImageView ss = (ImageView) row.findViewById(R.id.imageView1);
+		ImageView ss = row.findViewById(R.id.imageView1);
 
 		// The score must parse as an int, or parseInt throws. The threshold is strict: "51" shows
 		// yes and "50" shows no.
