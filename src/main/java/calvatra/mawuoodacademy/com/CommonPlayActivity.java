@@ -78,7 +78,7 @@ public class CommonPlayActivity   extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.common_playlist);
 		//load shared preferences
-		SharedPreferences settings = getSharedPreferences("pgfile", 0);
+		SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
 		tsize= settings.getInt("pg", 0);
 		if(Variables.test_ad){
 		AdView mAdView = findViewById(R.id.adView);
@@ -593,7 +593,7 @@ public class CommonPlayActivity   extends Activity {
 			stopPlay();
 			   
 		  //save font size
-		  SharedPreferences settings = getSharedPreferences("pgfile", 0);
+		  SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
           SharedPreferences.Editor editor = settings.edit();
           // Saved so the next onCreate starts with the same text size.
           editor.putInt("pg", tsize);

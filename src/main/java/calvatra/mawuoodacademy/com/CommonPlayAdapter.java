@@ -2,6 +2,7 @@ package calvatra.mawuoodacademy.com;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,8 +113,8 @@ public class CommonPlayAdapter extends BaseAdapter {
 	            	   
 	                 
 	            	  RelativeLayout.LayoutParams  layoutParams = (RelativeLayout.LayoutParams )   holder.arb.getLayoutParams();
-		        	 // -1 is RelativeLayout.TRUE, which right-aligns the translation.
-		        	 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+		        	 // Right-aligns the translation.
+		        	 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		        	 holder.arb.setLayoutParams(layoutParams);               
 	              }
 	                   // Store the holder with the view.
@@ -122,11 +123,10 @@ public class CommonPlayAdapter extends BaseAdapter {
 	        // Capture position and set to the TextViews
 		     holder.eng.setText(mData.get(position));  
 		     holder.arb.setText(mData1.get(position)); 
-		     // Unit 2 is TypedValue.COMPLEX_UNIT_SP. A size of 0, from the one-argument constructor,
-		     // leaves the text size set by the layout.
+		     // A size of 0, from the one-argument constructor, leaves the text size set by the layout.
 		     if(size>0){
-		     holder.eng.setTextSize(2, size);
-			 holder.arb.setTextSize(2, size);
+		     holder.eng.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			 holder.arb.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 		     }
 	        
 	         ImageView chat=row.findViewById(R.id.addto);

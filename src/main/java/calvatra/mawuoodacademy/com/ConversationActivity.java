@@ -132,7 +132,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		// playState is static, so it is reset here to stop a previous screen's position carrying
 		// over.
 		playState=0;
-		SharedPreferences settings=getSharedPreferences("pgfile",0);
+		SharedPreferences settings=getSharedPreferences("pgfile", MODE_PRIVATE);
 		tsize=settings.getInt("pg", tsize);
 		TextView abar_text=findViewById(R.id.abarT);
 
@@ -567,7 +567,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		mflag=1;
 		stopPlay();
 		dbhelper.close();
-		SharedPreferences settings=getSharedPreferences("pgfile",0);
+		SharedPreferences settings=getSharedPreferences("pgfile", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("pg", tsize);
 		editor.commit(); 

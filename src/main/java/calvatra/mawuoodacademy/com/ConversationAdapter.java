@@ -97,11 +97,11 @@ public class ConversationAdapter  extends BaseAdapter {
         holder.eng = convertView.findViewById(R.id.eng);
         holder.arb= convertView.findViewById(R.id.arb);
         // When R.string.trans_place is "right", the translation is aligned to the row's right
-        // edge; -1 is RelativeLayout.TRUE.
+        // edge.
         if(lcontext.getText(R.string.trans_place).toString().equalsIgnoreCase("right")){
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
             		holder.arb.getLayoutParams();
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             holder.arb.setLayoutParams(layoutParams);
         }
         convertView.setTag(holder);

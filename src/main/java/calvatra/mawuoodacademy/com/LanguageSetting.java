@@ -36,11 +36,11 @@ public class LanguageSetting extends Activity {
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		listView.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_single_choice, languages));
-		listView.setItemChecked(getSharedPreferences("pgfile", 0).getInt("applang", 0), true);
+		listView.setItemChecked(getSharedPreferences("pgfile", MODE_PRIVATE).getInt("applang", 0), true);
 	}
 
 	public void tback(View v) {
-		SharedPreferences settings = getSharedPreferences("pgfile", 0);
+		SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("applang", listView.getCheckedItemPosition());
 		editor.commit();

@@ -29,7 +29,7 @@ public class MainActivity_Grid extends Activity {
 
 		// StartActivity may open this screen directly, so the language and labels are read here
 		// as the list screen reads them.
-		SharedPreferences settings = getSharedPreferences("pgfile", 0);
+		SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
 		MainActivity_List.current_lang = settings.getInt("applang", 0);
 		DataBaseHelper dbb = new DataBaseHelper(this);
 		aaHolder.initVariables(dbb.getVariables());
@@ -67,7 +67,7 @@ public class MainActivity_Grid extends Activity {
 	 * Stores 2 in "cview" before the list screen replaces this one.
 	 */
 	public void changeview(View v) {
-		SharedPreferences.Editor editor = getSharedPreferences("pgfile", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("pgfile", MODE_PRIVATE).edit();
 		editor.putInt("cview", 2);
 		editor.commit();
 		Intent intent = new Intent(this, MainActivity_List.class);

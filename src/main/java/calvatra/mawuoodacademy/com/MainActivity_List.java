@@ -74,9 +74,8 @@ public class MainActivity_List extends Activity {
 		}
         
         
-         // Mode 0 is MODE_PRIVATE. Each default below applies when the stored value is missing or
-         // 0.
-         SharedPreferences settings = getSharedPreferences("pgfile", 0); 
+         // Each default below applies when the stored value is missing or 0.
+         SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE); 
         	// A stored 0 counts as unset, so "pg" falls back to 18.
         	if(settings.getInt("pg", 0)==0){//first run 
         	   	SharedPreferences.Editor editor = settings.edit();
@@ -378,7 +377,7 @@ public class MainActivity_List extends Activity {
      * Stores 1 in "cview" before the grid screen replaces this one.
      */
     public void changeview(View v){
-		 SharedPreferences settings = getSharedPreferences("pgfile", 0);
+		 SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
    		SharedPreferences.Editor editor = settings.edit();
       	editor.putInt("cview", 1);
       	editor.commit();

@@ -73,7 +73,7 @@ public class PlayFavList extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.tts_playlist);
 
-        SharedPreferences settings = getSharedPreferences("pgfile", 0);
+        SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
         if (Variables.test_ad)
         {
             AdView mAdView = findViewById(R.id.adView);
@@ -540,7 +540,7 @@ public class PlayFavList extends Activity {
 		setColor(-1);
         dbhelper.close();
 		// commit writes synchronously, so the size is stored before the activity goes away.
-		SharedPreferences settings = getSharedPreferences("pgfile", 0);
+		SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("pg", tsize);
 		editor.commit();

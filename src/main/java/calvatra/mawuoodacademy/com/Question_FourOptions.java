@@ -108,7 +108,7 @@ public class Question_FourOptions extends Activity implements View.OnClickListen
             options_text[3].setVisibility(View.INVISIBLE);
             user_anwer=findViewById(R.id.cscore);
             user_anwer.setText("0");
-            settings = getSharedPreferences("pgfile", 0);
+            settings = getSharedPreferences("pgfile", MODE_PRIVATE);
            currentScore.setText(score+"");
            highScore.setText(settings.getInt("hscore", 0)+"");
 
@@ -140,7 +140,7 @@ public class Question_FourOptions extends Activity implements View.OnClickListen
         */
        public void bhome(View view)
        {
-           SharedPreferences settings = getSharedPreferences("pgfile", 0);
+           SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
            SharedPreferences.Editor editor9 = settings.edit();
          editor9.putInt("cscore", score);
          editor9.commit();

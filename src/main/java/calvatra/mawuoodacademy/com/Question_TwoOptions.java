@@ -88,7 +88,7 @@ public class Question_TwoOptions extends Activity implements View.OnClickListene
             levelt=findViewById(R.id.level);
            currentScore=findViewById(R.id.svalue);
            highScore=findViewById(R.id.hvalue);
-           settings = getSharedPreferences("pgfile", 0);
+           settings = getSharedPreferences("pgfile", MODE_PRIVATE);
            currentScore.setText(score+"");
            highScore.setText(settings.getInt("hscore", 0)+"");
            alert=new showAlert(this);

@@ -128,7 +128,7 @@ int mflag=1;
 		public void startapp(){
 			
 			
-				SharedPreferences settings=getSharedPreferences("pgfile",0);
+				SharedPreferences settings=getSharedPreferences("pgfile", MODE_PRIVATE);
 				
 				/*cview is the view mode
 				 * cview =1 is grid view

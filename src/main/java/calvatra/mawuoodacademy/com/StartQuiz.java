@@ -59,7 +59,7 @@ public class StartQuiz extends Activity{
 		    }
 		
 		alert=new showAlert(this);
-		SharedPreferences settings=getSharedPreferences("pgfile",0);
+		SharedPreferences settings=getSharedPreferences("pgfile", MODE_PRIVATE);
 		// This writes 0 only when the value read is already 0, so stored scores are never changed
 		// here.
 		if(settings.getInt("hscore", 0)==0){

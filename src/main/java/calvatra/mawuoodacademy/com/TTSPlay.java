@@ -103,7 +103,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
 
         TextView abar_text=findViewById(R.id.abarT);
         playState = 0;
-        SharedPreferences settings = getSharedPreferences("pgfile", 0);
+        SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
         tsize=settings.getInt("pg", 0);
 
         mTask = new DownloadFilesTask();
@@ -457,7 +457,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
         mflag=1;
         mTask.cancel(true);
         t1.shutdown();
-        SharedPreferences settings = getSharedPreferences("pgfile", 0);
+        SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("pg", tsize);
         editor.commit();

@@ -121,7 +121,7 @@ public class TTS_Enterwords extends Activity {
 		
 	    // Both "pgfile" and "clang" are shared with TTS_LanguageSetting. The stored value is an
 	    // index, and it defaults to 0, which is French.
-	    SharedPreferences prfs2 = getSharedPreferences("pgfile",0 );  
+	    SharedPreferences prfs2 = getSharedPreferences("pgfile", MODE_PRIVATE);  
 		
 	    lposition = prfs2.getInt("clang", 0);
 	    // A stored index outside 0..5 throws here.
@@ -381,7 +381,7 @@ public class TTS_Enterwords extends Activity {
 	    */
 	   @Override
 	   public void onDestroy() {
-		   SharedPreferences settings = getSharedPreferences("pgfile", 0);
+		   SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			  editor.putInt("clang", lposition);
 			  editor.commit();

@@ -52,7 +52,7 @@ public class TTS_LanguageSetting extends Activity {
         Button abar_text = findViewById(R.id.rm);
         abar_text.setText(aaHolder.meMap.get("done").toString());
         
-        SharedPreferences settings = getSharedPreferences("pgfile", 0);
+        SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
 		 clPos =settings.getInt("clang", 0);
 		 
 		 Intent intent = getIntent();
@@ -81,7 +81,7 @@ public class TTS_LanguageSetting extends Activity {
 	 
 	 public void tback(View v){
 			
-			SharedPreferences settings = getSharedPreferences("pgfile", 0);
+			SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			  editor.putInt("clang", clPos);
 			  // The value is committed synchronously before TTS_Enterwords starts, because that
@@ -115,7 +115,7 @@ public class TTS_LanguageSetting extends Activity {
 	   
 	   @Override
 	   public void onDestroy() {
-		   SharedPreferences settings = getSharedPreferences("pgfile", 0);
+		   SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			  editor.putInt("clang", clPos);
 			  editor.commit();
