@@ -63,7 +63,7 @@ public class CommonPlayActivity   extends Activity {
 	 boolean showpop=false;
 	 boolean dismiss=false;  
 	 int flag =0;
-	 private DownloadFilesTask mTask;
+	 private PlaylistTask mTask;
 	 volatile int mflag =1;
 	 SeekBar seekBar;
 	 PopupWindow pw;
@@ -97,7 +97,7 @@ public class CommonPlayActivity   extends Activity {
 	   TextView abar_text=findViewById(R.id.abarT);
 	   dbhelper = new DataBaseHelper(this);
 	   
-	   mTask = new  DownloadFilesTask();
+	   mTask = new  PlaylistTask();
 	   Intent intent = getIntent();
 	   message=intent.getStringExtra("pk");
 	   //get the type of table(which type of words)
@@ -228,7 +228,7 @@ public class CommonPlayActivity   extends Activity {
 			    // replaced because it cannot be started again, so Play begins at this row.
 			    if(mTask.getStatus()!=AsyncTask.Status.PENDING){
 			    	mTask.cancel(true);
-			    	mTask = new  DownloadFilesTask();	
+			    	mTask = new  PlaylistTask();	
 			    	
 			    }
 			    
@@ -442,7 +442,7 @@ public class CommonPlayActivity   extends Activity {
 		if(plays){
 			if(mTask.getStatus()==AsyncTask.Status.RUNNING){
 				mTask.cancel(true);
-			 	mTask = new  DownloadFilesTask();	
+			 	mTask = new  PlaylistTask();	
 			}
 			setColor(-1);
 			stopPlay();
@@ -459,10 +459,10 @@ public class CommonPlayActivity   extends Activity {
 					    //cancel the thread if running
 					 	 if(mTask.getStatus()==AsyncTask.Status.RUNNING){
 						    	mTask.cancel(true);	
-						 	 	mTask = new  DownloadFilesTask();	 
+						 	 	mTask = new  PlaylistTask();	 
 						  }else if(mTask.getStatus()==AsyncTask.Status.FINISHED){
 						    	mTask.cancel(true);	
-							 	mTask = new  DownloadFilesTask();	 
+							 	mTask = new  PlaylistTask();	 
 						    	playState=0;
 						 }
 					 	mTask.execute(playState);
@@ -540,7 +540,7 @@ public class CommonPlayActivity   extends Activity {
 	       mediaPlr = MediaPlayer.create(this, soundID);
 	      
 	       
-	       // This sets mflag to 0, which releases the wait in DownloadFilesTask and moves the
+	       // This sets mflag to 0, which releases the wait in PlaylistTask and moves the
 	       // playlist on.
 	       mediaPlr.setOnCompletionListener(new OnCompletionListener() {
 			
@@ -609,10 +609,10 @@ public class CommonPlayActivity   extends Activity {
 	 * completion listener sets mflag to 0 before moving on. With replay on, it wraps from the last
 	 * row to 0 and only ends when cancelled.
 	 */
-	private class DownloadFilesTask extends AsyncTask<Integer, Integer, Integer> {
+	private class PlaylistTask extends AsyncTask<Integer, Integer, Integer> {
 	     
-	    protected Integer  doInBackground(Integer... val) {
-	    	int i =val[0];
+	    protected Integer  doInBackground(Integer... params) {
+	    	int i =params[0];
 	    	if(playState == lv_size){
 	    		playState=0;
 	    	}

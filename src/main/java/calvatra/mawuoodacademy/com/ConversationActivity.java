@@ -39,7 +39,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 	static int playState=0;
 	MediaPlayer mediaPlr;
 	DataBaseHelper dbhelper;
-	private DownloadFilesTask mTask;
+	private PlaylistTask mTask;
 	ListView lv1;
 	SeekBar seekBar;
 	private PopupWindow pwindo;
@@ -49,11 +49,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 	static String[] eng;
 	static String[] arb;
 
-	String[] products={
-			"Camera",
-			"Laptop",
-			"Watch"
-	};
+	String[] quizTypes=new String[3];
 	int[] pid;
 
 	String qtitle;
@@ -108,16 +104,16 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		
 		// The three menu labels are replaced with localized strings, so popadap rows 0..2 map to
 		// listen-only, text-only and both.
-		products[0]=aaHolder.meMap.get("conversation_listenonly").toString();
-		products[1]=aaHolder.meMap.get("conversation_textonly").toString();
-		products[2]=aaHolder.meMap.get("conversation_both").toString();
+		quizTypes[0]=aaHolder.meMap.get("conversation_listenonly").toString();
+		quizTypes[1]=aaHolder.meMap.get("conversation_textonly").toString();
+		quizTypes[2]=aaHolder.meMap.get("conversation_both").toString();
 		qtitle=aaHolder.meMap.get("conversation_quiz_popup_title").toString();
 		Button close=findViewById(R.id.bb);
 		close.setText(aaHolder.meMap.get("conversation_close").toString());
 
 		cpopadapter popadap=new cpopadapter(this,false);
-		for(int i=0;i<products.length;i++){
-			popadap.addItem(products[i]);
+		for(int i=0;i<quizTypes.length;i++){
+			popadap.addItem(quizTypes[i]);
 		}
 		lv1 = findViewById(R.id.listView1);
 		TextView  textView = new TextView(this);
@@ -136,7 +132,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		tsize=settings.getInt("pg", tsize);
 		TextView abar_text=findViewById(R.id.abarT);
 
-		mTask=new DownloadFilesTask();
+		mTask=new PlaylistTask();
 
 		Intent intent=getIntent();
 		// "pk" is the key used for every database query here and is passed on to the quiz and
@@ -188,7 +184,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 				// before any new playback.
 				if(mTask.getStatus()==AsyncTask.Status.RUNNING){
 					mTask.cancel(true);
-					mTask=new DownloadFilesTask();
+					mTask=new PlaylistTask();
 				}
 				arg1.setSelected(true);
 				setColor(position);
@@ -342,7 +338,7 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		if(plays){
 			if(mTask.getStatus()==AsyncTask.Status.RUNNING){
 				mTask.cancel(true);
-				mTask=new DownloadFilesTask();
+				mTask=new PlaylistTask();
 			}
 			stopPlay();
 			Button bb=findViewById(R.id.button2);
@@ -357,10 +353,10 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 			
 			if(mTask.getStatus()==AsyncTask.Status.RUNNING){
 				mTask.cancel(true);
-				mTask=new DownloadFilesTask();
+				mTask=new PlaylistTask();
 			}else if(mTask.getStatus()==AsyncTask.Status.FINISHED){
 				mTask.cancel(true);
-				mTask=new DownloadFilesTask();
+				mTask=new PlaylistTask();
 				playState=0;
 			}
 			mTask.execute(playState);
@@ -384,12 +380,12 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 	 * Plays rows in order from the given index, one after another, wrapping to the first row when
 	 * replay is on.
 	 */
-	private class DownloadFilesTask extends AsyncTask<Integer, Integer, Integer> {
+	private class PlaylistTask extends AsyncTask<Integer, Integer, Integer> {
 
 		@Override
-		protected Integer doInBackground(Integer... val) {
+		protected Integer doInBackground(Integer... params) {
 
-			int i=val[0];
+			int i=params[0];
 			if(playState==lv_size)
 				playState=0;
 			if(replay==true && i==lv_size)

@@ -27,7 +27,7 @@ import android.widget.Toast;
  */
 public class  FavAddActivity extends Activity {
     SharedPreferences settings;
-    FavAddApater mAdapter;
+    FavAddAdapter mAdapter;
 	DataBaseHelper dbhelper;
 	ListView lv;
 	Cursor cc,c;
@@ -77,7 +77,7 @@ public class  FavAddActivity extends Activity {
 		lv = findViewById(R.id.listView);
 		dbhelper=new DataBaseHelper(this);
 		dbhelper.openDataBase();
-		mAdapter = new FavAddApater(this);
+		mAdapter = new FavAddAdapter(this);
         // Column 1 of each menu row is the text shown, and the same text is later passed to
         // insertFav as the list. The number beside it is the row count getFav returns for it, e.g.
         // a list holding three words shows "3".

@@ -15,7 +15,7 @@ import java.util.Random;
 import java.util.TreeSet;
 
 /**
- * Same row layout and colouring as FavAddApater, but the icon follows FavMenuActivity's edit mode.
+ * Same row layout and colouring as FavAddAdapter, but the icon follows FavMenuActivity's edit mode.
  */
 public class FavMenuAdapter extends BaseAdapter {
 	int blue,red,green;

@@ -31,12 +31,12 @@ public class MainActivity_List extends Activity {
     // the adapter holding the data
     private MainActivity_ListAdapter mAdapter;
     // menu titles and the matching image resource ids
-    public static String[] prgmNameList; 
-    public static int[] prgmImages;
+    public static String[] titles; 
+    public static int[] images;
  
  
     DataBaseHelper dbb; 
-    String[] tosend;
+    String[] keys;
     /**
      * Read from the "applang" preference. It is added to trans_col to pick which cursor column
      * holds the menu titles.
@@ -121,9 +121,9 @@ public class MainActivity_List extends Activity {
         abar_text.setText(aaHolder.meMap.get("home_menu_title").toString());
       Cursor c=dbb.getData();  
   	    // The three arrays hold one entry per cursor row, all at the same index.
-  	    prgmNameList=new String[c.getCount()];
-  	    tosend=new String[c.getCount()];
-  	    prgmImages=new int[c.getCount()];
+  	    titles=new String[c.getCount()];
+  	    keys=new String[c.getCount()];
+  	    images=new int[c.getCount()];
   	    int l=0;
 	  	 if(c!=null)
 			{
@@ -132,12 +132,12 @@ public class MainActivity_List extends Activity {
 		 	 		{
 		 	 			// title column depends on the current app language
 		 	 			String res=c.getString(trans_col+current_lang);
-		 	 			prgmNameList[l]=res;
+		 	 			titles[l]=res;
 		 	 			// Column 1 is the menu key. It is also used as the mipmap resource name.
-		 	 			tosend[l]=c.getString(1);
+		 	 			keys[l]=c.getString(1);
 		 	 			
 		 	 			// getIdentifier returns 0 when no mipmap has that name.
-		 	 			prgmImages[l]=this.getResources().getIdentifier(this.getPackageName()+":mipmap/"+tosend[l],null, null);
+		 	 			images[l]=this.getResources().getIdentifier(this.getPackageName()+":mipmap/"+keys[l],null, null);
 		 	 			l++;
 		 	 		}
 		 	 		c.close();
@@ -156,10 +156,10 @@ public class MainActivity_List extends Activity {
         // and 9–11 are rows, for 12 entries.
         for (int i = 0; i > -1; ++i) {
         	int imagename;
-        	if(i<prgmImages.length) {
-        	imagename=prgmImages[i];	
+        	if(i<images.length) {
+        	imagename=images[i];	
         	}
-        	else {imagename=prgmImages[1];}
+        	else {imagename=images[1];}
         	// Gap rows use key "hh". The adapter draws these with the blank gap layout, so the
         	// image passed is not shown.
         	if (i > 0 && i % 4 == 0) { 
@@ -167,9 +167,9 @@ public class MainActivity_List extends Activity {
             } 
         	else {
         		
-                mAdapter.addItem(prgmNameList[j], prgmImages[j],tosend[j]);
+                mAdapter.addItem(titles[j], images[j],keys[j]);
             j++;
-            if(j>=prgmNameList.length){break;}
+            if(j>=titles.length){break;}
         	}
             
         
@@ -320,10 +320,10 @@ public class MainActivity_List extends Activity {
      * Moves the list selection through positions 0 to 8, one step every 3 seconds (about 27
      * seconds in all).
      */
-    private class DownloadFilesTask extends AsyncTask<Integer, Integer, Integer> {
+    private class SelectionTask extends AsyncTask<Integer, Integer, Integer> {
 
         @Override
-		protected Integer doInBackground(Integer... urls) {
+		protected Integer doInBackground(Integer... params) {
             int count=5;
             for (int i = 0; i <9; i++) {
                 publishProgress(i);

@@ -19,7 +19,7 @@ class MainActivity_ListAdapter extends BaseAdapter{
 
     // the list values in the List of type String
     private ArrayList<String> mData = new ArrayList<String>();
-    private ArrayList<String> tosend= new ArrayList<String>();
+    private ArrayList<String> keys= new ArrayList<String>();
 
     private ArrayList<Integer> mImg= new ArrayList<Integer>(); 
     // the layout inflater
@@ -37,11 +37,11 @@ class MainActivity_ListAdapter extends BaseAdapter{
         ctx=context;
     }
 
-    public void addItem(String item, int img,String to) {
+    public void addItem(String item, int img,String key) {
     	gap.add(0);
     	mData.add(item);
     	mImg.add(img);//this gets the id of image
-    	tosend.add(to);
+    	keys.add(key);
     	notifyDataSetChanged();
 }
     /**
@@ -61,7 +61,7 @@ class MainActivity_ListAdapter extends BaseAdapter{
      */
     public String getPk(int position) {
         // get the menu key from the arraylist of strings at the specified position
-        return tosend.get(position);
+        return keys.get(position);
     }
     @Override
     public String getItem(int position) {
@@ -91,7 +91,7 @@ class MainActivity_ListAdapter extends BaseAdapter{
                  case TYPE_ITEM://normal item
                  
                      // Key "hh" marks a blank separator row. Its title and image are ignored.
-                     if(tosend.get(position).equalsIgnoreCase("hh")){
+                     if(keys.get(position).equalsIgnoreCase("hh")){
                      	convertView = mInflater.inflate(R.layout.gap, null);
                          
                     	 holder.textView = convertView.findViewById(R.id.textSeparator);
@@ -106,7 +106,7 @@ class MainActivity_ListAdapter extends BaseAdapter{
                              holder.textView.setText(mData.get(position));
                              // set the image with regard to position
                              holder.imgView.setImageResource(mImg.get(position));
-                             ctx.getResources().getIdentifier("com.example.examplestudio.test:drawable/"+tosend.get(position), null, null);
+                             ctx.getResources().getIdentifier("com.example.examplestudio.test:drawable/"+keys.get(position), null, null);
                      }
                      break;
                  case TYPE_SEPARATOR: //constant white

@@ -44,7 +44,7 @@ public class PlayFavList extends Activity {
     private PopupWindow pwindo;
 
     private PlayFavAdapter mAdapter;
-	private DownloadFilesTask mTask;
+	private PlaylistTask mTask;
 	String[] tsounds;
 	DataBaseHelper dbhelper;
 	static String sendto;
@@ -97,7 +97,7 @@ public class PlayFavList extends Activity {
 		playState=0;
 
 		TextView abar_text = findViewById(R.id.abarT);
-		mTask = new DownloadFilesTask();
+		mTask = new PlaylistTask();
 		Intent intent = getIntent();
         cpage=intent.getStringExtra("cpage");
         if(cpage==null)
@@ -174,7 +174,7 @@ public class PlayFavList extends Activity {
 				// replaced before any later execute, which then begins at this row.
 				if (mTask.getStatus() != AsyncTask.Status.PENDING) {
 					mTask.cancel(true);
-					mTask = new DownloadFilesTask();
+					mTask = new PlaylistTask();
 				}
 				stopPlay();
 				arg1.setSelected(true);
@@ -357,7 +357,7 @@ public class PlayFavList extends Activity {
 		if (plays == true) {
 			if (mTask.getStatus() == AsyncTask.Status.RUNNING) {
 				mTask.cancel(true);
-				mTask = new DownloadFilesTask();
+				mTask = new PlaylistTask();
 			}
 			stopPlay();
 			final Button bb = findViewById(R.id.button2);
@@ -370,11 +370,11 @@ public class PlayFavList extends Activity {
 			stopPlay();
             if (mTask.getStatus() == AsyncTask.Status.RUNNING) {
                 mTask.cancel(true);
-                mTask = new DownloadFilesTask();
+                mTask = new PlaylistTask();
             }
 			else if (mTask.getStatus() == AsyncTask.Status.FINISHED) {
                 mTask.cancel(true);
-                mTask = new DownloadFilesTask();
+                mTask = new PlaylistTask();
 				playState = 0;
             }
 			mTask.execute(playState);
@@ -553,10 +553,10 @@ public class PlayFavList extends Activity {
 	 * to 0. With replay on, the index wraps from lv_size back to 0 and the loop only ends on
 	 * cancel.
 	 */
-	private class DownloadFilesTask extends AsyncTask<Integer, Integer, Integer> {
+	private class PlaylistTask extends AsyncTask<Integer, Integer, Integer> {
 
-		protected Integer doInBackground(Integer... val) {
-			int i = val[0];
+		protected Integer doInBackground(Integer... params) {
+			int i = params[0];
 			// A playState left at lv_size by a finished run would otherwise skip the loop
 			// entirely.
 			if (playState == lv_size)

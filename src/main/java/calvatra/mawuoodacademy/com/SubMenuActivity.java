@@ -27,17 +27,17 @@ public class SubMenuActivity extends Activity {
 	 */
 	static String cpage="";
 	
-	public String[] prgmNameList = { "c++", "JAVA", "Jsp","c++","JAVA","Jsp" };
+	public String[] titles;
 	 /**
 	  * Column of the first translation. Adding MainActivity_List.current_lang selects the column
 	  * for the current language.
 	  */
 	 int trans_col=3;
 	/**
-	 * These arrays are replaced on every onCreate and are aligned by row index with prgmNameList.
+	 * These arrays are replaced on every onCreate and are aligned by row index with titles.
 	 */
 	public static String[] cater;
-	public static String[] tosend;
+	public static String[] keys;
 	public static String[] noOf;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,22 +83,22 @@ public class SubMenuActivity extends Activity {
 		 Cursor c= dbhelper.getSubMenu(pk);
 		 int l=0;
 		 // Arrays are sized from the row count before reading, which keeps index l in bounds.
-		 prgmNameList=new String[c.getCount()];
+		 titles=new String[c.getCount()];
 		 cater=new String[c.getCount()];
-		 tosend=new String[c.getCount()];
+		 keys=new String[c.getCount()];
 		 noOf=new String[c.getCount()];
 		
 		 if(c!= null){
 				while(c.moveToNext()){
 					
-					prgmNameList[l]=c.getString(trans_col+MainActivity_List.current_lang);
-					tosend[l]=c.getString(1);
+					titles[l]=c.getString(trans_col+MainActivity_List.current_lang);
+					keys[l]=c.getString(1);
 					cater[l]=c.getString(2);
 				
 					// Quiz and results entries have no item list, so they get "no" in place of a
 					// count.
 					if(!cater[l].equalsIgnoreCase("quiz")&&!cater[l].equalsIgnoreCase("results")){
-						 Cursor cc= dbhelper.getnoItems(tosend[l],cater[l]);
+						 Cursor cc= dbhelper.getnoItems(keys[l],cater[l]);
 						 noOf[l]=""+cc.getCount();
 						 cc.close();
 					}
@@ -113,8 +113,8 @@ public class SubMenuActivity extends Activity {
 		 	dbhelper.close();
 		
 		lv = findViewById(R.id.listView);
-		// The adapter receives the parallel arrays, so entry i of prgmNameList pairs with noOf[i].
-		lv.setAdapter(new SubMenuAdapter(this,prgmNameList,img,pk,noOf));
+		// The adapter receives the parallel arrays, so entry i of titles pairs with noOf[i].
+		lv.setAdapter(new SubMenuAdapter(this,titles,img,pk,noOf));
 	}
 	
 	

@@ -16,7 +16,7 @@ import java.util.Random;
 
 /**
  * Each row takes its label from result, its badge from noOf and its target from
- * SubMenuActivity.tosend and cater at the same position. All four arrays must be at least as long
+ * SubMenuActivity.keys and cater at the same position. All four arrays must be at least as long
  * as result.
  */
 public class SubMenuAdapter extends BaseAdapter {
@@ -31,14 +31,14 @@ public class SubMenuAdapter extends BaseAdapter {
     private static LayoutInflater inflater=null;
     String page ;
 
-    public SubMenuAdapter(SubMenuActivity mainActivity, String[] prgmNameList, int prgmImages, String page,String[] nn) {
-        result = prgmNameList ;
-        context=mainActivity;
-        imgId=prgmImages;
+    public SubMenuAdapter(SubMenuActivity activity, String[] titles, int image, String page,String[] noOf) {
+        result = titles ;
+        context=activity;
+        imgId=image;
         this.page = page ;
         // The noOf array runs parallel to result. The value "no", in any case, hides that row's
         // badge.
-        noOf = nn ;
+        this.noOf = noOf ;
         rand = new Random();
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -98,9 +98,9 @@ public class SubMenuAdapter extends BaseAdapter {
                 holder.no.setTextColor(Color.WHITE);
             holder.no.setText(noOf[position]);
         }
-        // On verb pages the label is followed by the matching tosend entry.
+        // On verb pages the label is followed by the matching keys entry.
         if(page.equalsIgnoreCase("irr_verbs") ||page.equalsIgnoreCase("re_verbs"))
-           holder.tv.setText(result[position]+" "+SubMenuActivity.tosend[position]);
+           holder.tv.setText(result[position]+" "+SubMenuActivity.keys[position]);
         else
             holder.tv.setText(result[position]);
         holder.img.setImageResource(imgId);
@@ -114,7 +114,7 @@ public class SubMenuAdapter extends BaseAdapter {
                 if(page.equalsIgnoreCase("vocabulary") || page.equalsIgnoreCase("phrases"))
                 {
                     Intent intent = new Intent(context, CommonPlayActivity.class);
-                    intent.putExtra("pk",SubMenuActivity.tosend[position]);
+                    intent.putExtra("pk",SubMenuActivity.keys[position]);
                     intent.putExtra("table",SubMenuActivity.cater[position]);
                     intent.putExtra("cpage", result[position]);
                     context.startActivity(intent);
@@ -123,7 +123,7 @@ public class SubMenuAdapter extends BaseAdapter {
                 else if(page.equalsIgnoreCase("conversations"))
                 {
                     Intent intent = new Intent(context, ConversationActivity.class);
-                    intent.putExtra("pk",SubMenuActivity.tosend[position]);
+                    intent.putExtra("pk",SubMenuActivity.keys[position]);
                     intent.putExtra("table",SubMenuActivity.cater[position]);
                     intent.putExtra("cpage", result[position]);
                     context.startActivity(intent);
@@ -136,7 +136,7 @@ public class SubMenuAdapter extends BaseAdapter {
                     // On the results page, "spelling" maps to result key "two" and "spelling1" to
                     // "three". Any other key does nothing. ResultActivity opens only when that key
                     // has rows; otherwise the localised no_result text is shown.
-                    if(SubMenuActivity.tosend[position].equalsIgnoreCase("spelling")) {
+                    if(SubMenuActivity.keys[position].equalsIgnoreCase("spelling")) {
                         Cursor c = dbhelper.getResults("two");
                         if (c.getCount() > 0) {
 
@@ -151,7 +151,7 @@ public class SubMenuAdapter extends BaseAdapter {
                         c.close();
                     }
                     else {
-                        if(SubMenuActivity.tosend[position].equalsIgnoreCase("spelling1"))
+                        if(SubMenuActivity.keys[position].equalsIgnoreCase("spelling1"))
                         {
                             Cursor c = dbhelper.getResults("three");
                             if (c.getCount() > 0) {
@@ -172,7 +172,7 @@ public class SubMenuAdapter extends BaseAdapter {
                 else if(page.equalsIgnoreCase("quiz"))
                 {
                     showAlert alert = new showAlert(context);
-                    if(SubMenuActivity.tosend[position].equalsIgnoreCase("spelling1")) {
+                    if(SubMenuActivity.keys[position].equalsIgnoreCase("spelling1")) {
                         DataBaseHelper dbhelper = new DataBaseHelper(context);
                         Cursor c1 = dbhelper.getspelling_tts();
                         // The text-to-speech quizzes need at least one row from getspelling_tts.
@@ -181,7 +181,7 @@ public class SubMenuAdapter extends BaseAdapter {
 
                             Intent intent = new Intent(context, TTSSpellingTest.class);
                             intent.putExtra("pk", SubMenuActivity.cater[position]);
-                            intent.putExtra("type", SubMenuActivity.tosend[position]);
+                            intent.putExtra("type", SubMenuActivity.keys[position]);
                             intent.putExtra("cpage", result[position]);
                             context.startActivity(intent);
                         } else {
@@ -192,14 +192,14 @@ public class SubMenuAdapter extends BaseAdapter {
                     }
                     // This test starts a new if rather than an else-if. The spelling2 and spelling
                     // branches below are reached for every key except spelling3.
-                    if(SubMenuActivity.tosend[position].equalsIgnoreCase("spelling3"))
+                    if(SubMenuActivity.keys[position].equalsIgnoreCase("spelling3"))
                     {
                         DataBaseHelper dbhelper = new DataBaseHelper(context);
                         Cursor c1 = dbhelper.getspelling_tts();
                         if (c1.getCount() > 0) {
                             Intent intent = new Intent(context, TTSChooseSpellingActivity.class);
                             intent.putExtra("pk",SubMenuActivity.cater[position]);
-                            intent.putExtra("type",SubMenuActivity.tosend[position]);
+                            intent.putExtra("type",SubMenuActivity.keys[position]);
                             intent.putExtra("cpage", result[position]);
                             context.startActivity(intent);
                         }else {
@@ -208,7 +208,7 @@ public class SubMenuAdapter extends BaseAdapter {
                         c1.close();
                         dbhelper.close();
                     }
-                    else {   if(SubMenuActivity.tosend[position].equalsIgnoreCase("spelling2")) {
+                    else {   if(SubMenuActivity.keys[position].equalsIgnoreCase("spelling2")) {
                         DataBaseHelper dbhelper = new DataBaseHelper(context);
                         Cursor c1 = dbhelper.getspelling();
                         Cursor c2 = dbhelper.getspelling1();
@@ -231,7 +231,7 @@ public class SubMenuAdapter extends BaseAdapter {
                         c3.close();
                         dbhelper.close();
                     }
-                        else if(SubMenuActivity.tosend[position].equalsIgnoreCase("spelling"))
+                        else if(SubMenuActivity.keys[position].equalsIgnoreCase("spelling"))
                         {
                             DataBaseHelper dbhelper = new DataBaseHelper(context);
                             Cursor c1 = dbhelper.getspelling();
@@ -240,7 +240,7 @@ public class SubMenuAdapter extends BaseAdapter {
                             if (c1.getCount() > 0 || c2.getCount() > 0 || c3.getCount() > 0) {
                                 Intent intent = new Intent(context, SpellingActivity.class);
                                 intent.putExtra("pk", SubMenuActivity.cater[position]);
-                                intent.putExtra("type", SubMenuActivity.tosend[position]);
+                                intent.putExtra("type", SubMenuActivity.keys[position]);
                                 intent.putExtra("cpage", result[position]);
                                 context.startActivity(intent);
                             } else {

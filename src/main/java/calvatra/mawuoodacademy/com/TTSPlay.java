@@ -39,7 +39,7 @@ import java.util.Locale;
  */
 public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceCompletedListener {
     private PopupWindow pwindo;
-    private DownloadFilesTask mTask;
+    private PlaylistTask mTask;
     private TextToSpeech mTts,mTts1;
     private static final String TAG = "TTS Demo";
     static String sound[];
@@ -106,7 +106,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
         SharedPreferences settings = getSharedPreferences("pgfile", MODE_PRIVATE);
         tsize=settings.getInt("pg", 0);
 
-        mTask = new DownloadFilesTask();
+        mTask = new PlaylistTask();
         Intent intent=getIntent();
         String message=intent.getStringExtra("code");
         sendto=message;
@@ -148,7 +148,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
                 // it is needed again.
                 if(mTask.getStatus()== AsyncTask.Status.RUNNING){
                     mTask.cancel(true);
-                    mTask = new DownloadFilesTask();
+                    mTask = new PlaylistTask();
                 }
                 arg1.setSelected(true);
                 setColor(position);
@@ -304,7 +304,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
     	if (plays) {
             if(mTask.getStatus()== AsyncTask.Status.RUNNING){
                 mTask.cancel(true);
-                mTask = new DownloadFilesTask();
+                mTask = new PlaylistTask();
             }
             setColor(-1);
             // An empty QUEUE_FLUSH cuts off the current utterance.
@@ -319,10 +319,10 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
     		play.setBackgroundResource(R.mipmap.n_pause);
     		if(mTask.getStatus()== AsyncTask.Status.RUNNING){
     			mTask.cancel(true);
-    			mTask = new DownloadFilesTask();
+    			mTask = new PlaylistTask();
     		}else if(mTask.getStatus()== AsyncTask.Status.FINISHED){
     			mTask.cancel(true);
-    			mTask = new DownloadFilesTask();
+    			mTask = new PlaylistTask();
     			playState=0;
     		}
     		// Set before the task starts, so its wait loop never sees a 0 left from an earlier
@@ -338,7 +338,7 @@ public class TTSPlay extends Activity implements TextToSpeech.OnUtteranceComplet
      * until mflag drops to 0. With replay on, the index wraps to 0, so the loop ends only when the
      * task is cancelled.
      */
-    private class DownloadFilesTask extends AsyncTask<Integer, Integer, Integer> {
+    private class PlaylistTask extends AsyncTask<Integer, Integer, Integer> {
         protected Integer doInBackground(Integer... params) {
             int count = params[0];
             if(playState==lv_size){

@@ -18,7 +18,7 @@ import java.util.TreeSet;
  * Adapter for favourite lists. Each row shows a name and a count string, held in two parallel
  * lists that addItem keeps the same length.
  */
-public class FavAddApater extends BaseAdapter {
+public class FavAddAdapter extends BaseAdapter {
 	int blue,red,green;
 	private final static int TYPE_ITEM = 0;
 	private final static int TYPE_SEPARATOR = 1;
@@ -31,7 +31,7 @@ public class FavAddApater extends BaseAdapter {
 	private LayoutInflater mInflater;
 	Context lcontext;
 	Random rand; 
-	public FavAddApater(Context context)
+	public FavAddAdapter(Context context)
 	{
 		lcontext=context;
 		mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
