@@ -92,7 +92,6 @@ public class CommonPlayActivity   extends Activity {
 	        mAdView.loadAd(adRequest);
 		}
         //END AD REQUEST
-       aaHolder.hey ="jjd";
        playState=0;
 	   TextView abar_text=findViewById(R.id.abarT);
 	   dbhelper = new DataBaseHelper(this);
@@ -469,7 +468,7 @@ public class CommonPlayActivity   extends Activity {
 						mflag=1;
 		}
 		// Flips plays; onItemClick and onPostExecute set it back to false.
-		plays=(!plays)?true:false;
+		plays=!plays;
 	}
 	 /**
 	  * Whitens every row before k and highlights k, leaving later rows untouched. With k = -1 no
@@ -655,12 +654,10 @@ public class CommonPlayActivity   extends Activity {
 	    		lv.setSelection(progress[0]);
 	    		  
 	    		    dbhelper.updateFav(table, pid[progress[0]], 1);
-	    			View rowView=getViewByPosition(progress[0], lv);
 	    			
 	    			
 	    			
 	    			setColor(progress[0]);
-	    			TextView v=rowView.findViewById(R.id.eng);
 	    			
 	    			PlaySound(sound[progress[0]]);
 	    		  

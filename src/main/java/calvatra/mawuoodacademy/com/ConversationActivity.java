@@ -421,10 +421,8 @@ public class ConversationActivity extends Activity implements OnItemClickListene
 		@Override
 		protected void onProgressUpdate(Integer... progress) {
 			lv.setSelection(progress[0]);
-			View rowView = getViewByPosition(progress[0],lv);
 			setColor(progress[0]);
 			dbhelper.updateFav(table, pid[progress[0]], 1);
-			TextView txt=rowView.findViewById(R.id.eng);
 			String msg=mAdapter.getItem(progress[0]);
 
 			PlaySound(msg);

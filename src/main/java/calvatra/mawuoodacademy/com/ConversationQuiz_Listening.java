@@ -298,7 +298,7 @@ ans_suffle.add(c.getString(10));
 				TextView ttime=a.findViewById(R.id.textView6);
 
 				
-				TextView view=a.findViewById(R.id.tr);
+				TextView score=a.findViewById(R.id.tr);
 				 name.setText(cpage);			
 				 total.setText("Total quentions: "+count);		
 				 ncor.setText("Correct answers: "+correct);	
@@ -308,11 +308,8 @@ ans_suffle.add(c.getString(10));
 				 tdate.setText("Date: "+calander.get(Calendar.DAY_OF_MONTH)+"/"+(calander.get(Calendar.MONTH)+1)+"/"+calander.get(Calendar.YEAR));
 				 // Calendar.HOUR is the 12-hour clock value.
 				 ttime.setText("Time: "+calander.get(Calendar.HOUR)+":"+calander.get(Calendar.MINUTE)+":"+calander.get(Calendar.SECOND));
-					// From here, ttime refers to the "tr" view, so the score goes there while the
-					// time stays in textView6.
-					ttime=a.findViewById(R.id.tr);
 				 // Each question is worth 10 points. For example, 7 correct of 10 shows 70/100.
-				 ttime.setText("Final score: "+(correct*10)+"/"+(count*10));
+				 score.setText("Final score: "+(correct*10)+"/"+(count*10));
 				 ImageView trimage=a.findViewById(R.id.trimage);
 				// Integer percentage. 4 of 9 gives 44, which shows the "no" image. 5 of 10 gives
 				// 50, which shows "yes".

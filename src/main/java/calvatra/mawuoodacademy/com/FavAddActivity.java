@@ -109,7 +109,7 @@ public class  FavAddActivity extends Activity {
                     // The word is inserted into the chosen list first, then updateFav is called
                     // for the same category and id with 1.
                     dbhelper.insertFav(sound, one, two, msg, message, pid);
-                    dbhelper.updateFav(message, pid, Integer.parseInt("1"));
+                    dbhelper.updateFav(message, pid, 1);
 
                     Toast.makeText(FavAddActivity.this,aaHolder.meMap.get("successful_add").toString(), Toast.LENGTH_LONG).show();
                     if(search.equalsIgnoreCase("yes")){
@@ -231,7 +231,7 @@ public class  FavAddActivity extends Activity {
                         dbhelper.insertFavMenu(m_Text, m_Text, "0");
 
                         dbhelper.insertFav(sound, one, two, m_Text, message, pid);
-                        dbhelper.updateFav(message, pid, Integer.parseInt("1"));
+                        dbhelper.updateFav(message, pid, 1);
 
 
                         Toast.makeText(FavAddActivity.this,aaHolder.meMap.get("successful_add").toString(), Toast.LENGTH_LONG).show();

@@ -72,7 +72,6 @@ int mflag=1;
 		public void PlaySound(String fileName)
 		{
 			
-			int sound=0;
 			try
 			{
 				if(mediaPlr != null){
@@ -80,12 +79,9 @@ int mflag=1;
 					mediaPlr.release();
 				}
 				
-				sound=0;		
-				int resID=0;
-				resID=getResources().getIdentifier(fileName, "raw", getPackageName());
+				int resID=getResources().getIdentifier(fileName, "raw", getPackageName());
 				if(resID!=0){
-				sound=resID;
-				mediaPlr = MediaPlayer.create(this, sound);
+				mediaPlr = MediaPlayer.create(this, resID);
 				// move on to the main screen once the welcome sound has finished
 				mediaPlr.setOnCompletionListener(new OnCompletionListener() {
 					@Override

@@ -9,7 +9,6 @@ public class aaHolder {
 	static HashMap<String, String> meMap = new HashMap<String, String>();
 	DataBaseHelper dbb;
 	static int transcol = 2;
-	static String hey;
 	
 	/**
 	 * Replaces the whole map on each call. Keys come from column 1 and values from column
