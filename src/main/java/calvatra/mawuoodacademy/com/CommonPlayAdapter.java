@@ -129,11 +129,11 @@ public class CommonPlayAdapter extends BaseAdapter {
 			 holder.arb.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 		     }
 	        
-	         ImageView chat=row.findViewById(R.id.addto);
+	         ImageView addTo=row.findViewById(R.id.addto);
 	          
-		        chat.setTag(position);
+		        addTo.setTag(position);
 		        
-		        chat.setOnClickListener(new View.OnClickListener() {
+		        addTo.setOnClickListener(new View.OnClickListener() {
 		        	@Override
 					public void onClick(View v) {
 		        		

@@ -110,10 +110,10 @@ public class ConversationAdapter  extends BaseAdapter {
             holder.eng.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
             holder.arb.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
        
-        ImageView chat=convertView.findViewById(R.id.addto);
+        ImageView addTo=convertView.findViewById(R.id.addto);
 		// The row position is stored on the icon so the click handler can read it back.
-		chat.setTag(position);
-		chat.setOnClickListener(new OnClickListener() {
+		addTo.setTag(position);
+		addTo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 					Intent intent=new Intent(lcontext, FavAddActivity.class);

@@ -117,18 +117,18 @@ public class PlayFavAdapter extends BaseAdapter{
         }
       
        
-		ImageView chat = row.findViewById(R.id.addto); 
+		ImageView delete = row.findViewById(R.id.addto); 
 		
-		chat.setImageResource(R.mipmap.n_delete);  
+		delete.setImageResource(R.mipmap.n_delete);  
 		// The delete icon shows only when PlayFavList.remove is "s". INVISIBLE still keeps its
 		// space in the row.
 		if(PlayFavList.remove.equalsIgnoreCase("s")){
-		chat.setVisibility(View.VISIBLE);
+		delete.setVisibility(View.VISIBLE);
 		}
-		else{chat.setVisibility(View.INVISIBLE);}
+		else{delete.setVisibility(View.INVISIBLE);}
 		// The tag stores the row position so the dialog callback can find the entry to delete.
-		chat.setTag(position);
-		chat.setOnClickListener(new View.OnClickListener() {
+		delete.setTag(position);
+		delete.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(final View vv) {

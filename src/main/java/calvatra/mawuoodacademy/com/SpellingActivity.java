@@ -126,7 +126,6 @@ public class SpellingActivity extends Activity
 		Cursor c1 = dbhelper.getspelling();
 		Cursor c2 = dbhelper.getspelling1();
 		Cursor c3 = dbhelper.getspelling2();
-		int temt=0;
 		if (c1!= null) {
 			while(c1.moveToNext())
 			{
@@ -136,7 +135,6 @@ public class SpellingActivity extends Activity
 				dd_quer.add(c1.getString(4));
 				dd_ans.add(c1.getString(4));
 				dd_sound.add(c1.getString(1));
-				temt=temt+1;
 			}
 		}
 		if (c2!= null) {
@@ -146,7 +144,6 @@ public class SpellingActivity extends Activity
 				dd_quer.add(c2.getString(4));
 				dd_ans.add(c2.getString(4));
 				dd_sound.add(c2.getString(1));
-				temt=temt+1;
 			}
 		}
 		if (c3!= null) {
@@ -156,7 +153,6 @@ public class SpellingActivity extends Activity
 				dd_quer.add(c3.getString(4));
 				dd_ans.add(c3.getString(4));
 				dd_sound.add(c3.getString(1));
-				temt=temt+1;
 			}
 		}
 		c1.close();

@@ -89,19 +89,18 @@ public class TTSPlayAdapter extends BaseAdapter {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             holder.arb.setLayoutParams(layoutParams);
         }
-        ImageView chat = convertView.findViewById(R.id.imageView2);
+        ImageView delete = convertView.findViewById(R.id.imageView2);
         convertView.setTag(holder);
-        chat=convertView.findViewById(R.id.imageView2);
          // The delete icon shows only in edit mode, read from TTSPlay's static flag.
          if(TTSPlay.remove.equalsIgnoreCase("s")) {
-             chat.setVisibility(View.VISIBLE);
+             delete.setVisibility(View.VISIBLE);
          }
         else{
-             chat.setVisibility(View.INVISIBLE);
+             delete.setVisibility(View.INVISIBLE);
          }
         // The position tag tells the dialog which word to delete.
-        chat.setTag(position);
-        chat.setOnClickListener(new View.OnClickListener() {
+        delete.setTag(position);
+        delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View vv) {
                 // Kept in a field so the dialog callback can read the clicked icon's tag.

@@ -102,13 +102,12 @@ public class TTSSpellingTest extends Activity {
 		                dbhelper.openDataBase();
 		                // Column 1 of each row fills all three lists, so the prompt, the expected
 		                // answer and the spoken text are the same word.
-		                Cursor c1 = dbhelper.getspelling_tts(); int temt =0;
+		                Cursor c1 = dbhelper.getspelling_tts();
 		                if(c1 != null){
 		                	while(c1.moveToNext()){
 		                		dd_quer.add(c1.getString(1));
 		                		 dd_ans.add(c1.getString(1));
 		                		 dd_sound.add(c1.getString(1));
-		                		 temt++;
 		                	}
 		                }
 		                c1.close();

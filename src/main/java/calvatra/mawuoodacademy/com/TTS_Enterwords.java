@@ -45,7 +45,7 @@ public class TTS_Enterwords extends Activity {
 	private static final int REQ_TTS_STATUS_CHECK = 0;
 	private static final String TAG = "TTS Demo";
 	/**
-	 * These are static, so they outlive this instance. lposition indexes lcode and mobileArray,
+	 * These are static, so they outlive this instance. lposition indexes lcode and languages,
 	 * which share one order; lang has a different order.
 	 */
 	static int lposition = 0; static String currentLanguage = "en_US";
@@ -68,9 +68,9 @@ public class TTS_Enterwords extends Activity {
 	 Spinner spinnerDropDown1;
 	 
 	 String[] lang={"English US","English UK","French", "German","Italian", "Chinese"};
-	 String[] mobileArray = {"French", "English UK", "English US","German","Italian", "Chinese"};
+	 String[] languages = {"French", "English UK", "English US","German","Italian", "Chinese"};
 	 /**
-	  * Order must match mobileArray, the label chain in onCreate and the arrays in
+	  * Order must match languages, the label chain in onCreate and the arrays in
 	  * TTS_LanguageSetting, because only the index is stored.
 	  */
 	 String[] lcode = {"fr","en_GB","en_US","de","it", "zh"}; 
@@ -251,7 +251,7 @@ public class TTS_Enterwords extends Activity {
 	            
 	            // Listview  with singlechoice style
 	            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-						android.R.layout.simple_list_item_single_choice, mobileArray);
+						android.R.layout.simple_list_item_single_choice, languages);
 	            
 	           
 

@@ -26,7 +26,7 @@ public class TTS_LanguageSetting extends Activity {
 	  * Must keep the same order as the arrays in TTS_Enterwords, since only the position is
 	  * stored.
 	  */
-	 String[] mobileArray = {"French", "English UK", "English US","German","Italian", "Chinese"};
+	 String[] languages = {"French", "English UK", "English US","German","Italian", "Chinese"};
 	 String[] lcode = {"fr","en_GB","en_US","de","it", "zh"};
 	 /**
 	  * onDestroy also saves clPos, so leaving without Done still keeps the last tapped language.
@@ -45,7 +45,7 @@ public class TTS_LanguageSetting extends Activity {
 		setContentView(R.layout.popup_2);
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_single_choice, mobileArray);
+				android.R.layout.simple_list_item_single_choice, languages);
 		
 		
        

@@ -101,17 +101,17 @@ public class resultsAdapter extends BaseAdapter {
 
 		// This image is not kept in the holder, so it is looked up on every bind. Its tag is reset
 		// to the current position because rows are recycled.
-		ImageView chat = row.findViewById(R.id.imageView2);
-		chat.setTag(position);
+		ImageView delete = row.findViewById(R.id.imageView2);
+		delete.setTag(position);
 		// The delete icon shows only when remove equals "s" in any case. INVISIBLE keeps its space
 		// in the layout.
 		if (ResultActivity.remove.equalsIgnoreCase("s")) {
 
-			chat.setVisibility(View.VISIBLE);
+			delete.setVisibility(View.VISIBLE);
 		} else {
-			chat.setVisibility(View.INVISIBLE);
+			delete.setVisibility(View.INVISIBLE);
 		}
-		chat.setOnClickListener(new View.OnClickListener() {
+		delete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(final View vv) {
